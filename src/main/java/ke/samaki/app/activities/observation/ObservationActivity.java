@@ -1,0 +1,7 @@
+package ke.samaki.app.activities.observation;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** SKELETON. */
+public class ObservationActivity extends AppCompatActivity {
+}
