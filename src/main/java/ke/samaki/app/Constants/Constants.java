@@ -26,6 +26,11 @@ public class Constants {
     //API URL Vars
     public static String base_url ="https://samaki.example/api/resource/";
     /**
+     * The portal that signs users in: LoginActivity opens its OAuth authorize page and exchanges
+     * the code it redirects with at its token method.
+     */
+    public static String portal_url ="https://farm-portal.example";
+    /**
      * Ends at "pond_name=", so a pond name is appended directly. This string does no encoding of
      * it.
      */

@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart's data point (com.github.mikephil.charting.data, 3.0.x API).
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for FancyAlertDialog's icon visibility (com.shashank.sony.fancydialoglib).
+package com.shashank.sony.fancydialoglib;
+
+public enum Icon {
+    Visible
+}
