@@ -287,6 +287,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Removes the one record with this id.
+     */
+    public void deleteRecord(int id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE_SAMAKI, KEY_ID + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /**
      * Removes every row whose parenttype matches, not a single record.
      */
     public void deleteRow(String parenttype) {
