@@ -94,8 +94,7 @@ public class ChartFragment extends Fragment {
         setData1();
         setData();
 
-        // The choices shown come from Constants.PondsName, but the chosen text is looked up in
-        // Constants.SamplePonds. Both lists must hold the same names for the lookup to succeed.
+        // The choices shown come from Constants.PondsName, and the chosen text is looked up there.
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
         materialBetterSpinner.setAdapter(adapter);
 
@@ -114,9 +113,9 @@ public class ChartFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String name = materialBetterSpinner.getText().toString();
-                // Relies on SamplePonds and PondsList being in the same order, so one index finds
+                // Relies on PondsName and PondsList being in the same order, so one index finds
                 // the matching pond in both. indexOf gives -1 for a name that is not listed.
-                int index = Constants.SamplePonds.indexOf(name);
+                int index = Constants.PondsName.indexOf(name);
                 // The selection is stored in shared static state before both charts reload, so it
                 // is visible outside this fragment as well.
                 Constants.performancePond = Constants.PondsList.get(index);

@@ -53,7 +53,7 @@ public class TableFragment extends Fragment {
         mRecyclerView = (RecyclerView) v.findViewById(R.id.my_recycler_view);
 
         materialBetterSpinner = (MaterialBetterSpinner) v.findViewById(R.id.pondsListTable);
-        // The choices come from PondsName, while the lookup below uses SamplePonds.
+        // The choices come from PondsName, and the lookup below uses it too.
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
         materialBetterSpinner.setAdapter(adapter);
 
@@ -74,9 +74,9 @@ public class TableFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String name = materialBetterSpinner.getText().toString();
-                // SamplePonds and PondsList must line up index for index. A name that is not found
+                // PondsName and PondsList must line up index for index. A name that is not found
                 // gives -1.
-                int index = Constants.SamplePonds.indexOf(name);
+                int index = Constants.PondsName.indexOf(name);
                 // The chosen pond is stored in shared static state before the request is sent.
                 Constants.performancePond = Constants.PondsList.get(index);
 

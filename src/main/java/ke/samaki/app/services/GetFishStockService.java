@@ -71,7 +71,7 @@ Log.e("FISH STOCK URL",fs_requestURL);
                     Integer stock_quantitys = jsonData.getJSONObject(i).getInt("stock_quantity");
                     String stocking_dates = jsonData.getJSONObject(i).getString("stocking_date");
 
-                    harvestTestModels1.add(new GetFishStockClass(fish_types,init_lengths, init_weights,stock_quantitys,stocking_dates));
+                    harvestTestModels1.add(new GetFishStockClass(fish_types,init_weights, init_lengths,stock_quantitys,stocking_dates));
 
                 }
             }
