@@ -1,6 +1,5 @@
 package ke.samaki.app;
 
-import ke.samaki.app.activities.Post.DataModelFeed;
 import ke.samaki.app.activities.Post.DeadFishPostModel;
 import ke.samaki.app.activities.Post.ExpenseModel;
 import ke.samaki.app.activities.Post.FeedingPost;
@@ -54,8 +53,4 @@ public interface ApiService {
     @Headers("Content-Type: application/json")
     @POST("Observation%20Record")
     Call<ObservationModelPost>saveObservationRecord(@Header("Authorization") String token, @Body ObservationModelPost observationModelPost);
-
-    @Headers("Content-Type: application/json")
-    @POST("Purchase%20Receipt")
-    Call<DataModelFeed>saveFeedRecord(@Header("Authorization") String token, @Body DataModelFeed dataModelFeed);
 }

@@ -2,6 +2,8 @@ package ke.samaki.app.activities.observation;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -17,10 +19,15 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +37,14 @@ import java.util.Locale;
 import ke.samaki.app.ApiService;
 import ke.samaki.app.Constants.Constants;
 import ke.samaki.app.R;
+import ke.samaki.app.activities.Post.ExpenseModel;
+import ke.samaki.app.activities.ui.LoginActivity;
+import ke.samaki.app.activities.ui.MainActivity;
 import ke.samaki.app.utils.ApiUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Form for recording one expense: a type from a fixed list, a date, a whole-number cash amount and
@@ -156,6 +170,56 @@ public class AddExpense extends AppCompatActivity {
                 Integer cash = mCash.getText().toString().trim().isEmpty()
                         ? null : Integer.parseInt(mCash.getText().toString().trim());
                 Integer quantity =0;
+
+                // Sent only when every check above passed. The expense goes to the resource that
+                // saveExpense posts to, under the account that records it.
+                String date = mDate.getText().toString().trim();
+                if (mExpenseType.getText().toString().isEmpty() || date.isEmpty() || cash == null
+                        || descripion.isEmpty()) {
+                    return;
+                }
+                ExpenseModel expenseModel = new ExpenseModel(accountEmail, descripion,
+                        "Feeding Record", date, expenseType, "feeding_records", cash);
+                mApiService.saveExpense(LoginActivity.AccessToken, expenseModel).enqueue(new Callback<ExpenseModel>() {
+                    @Override
+                    public void onResponse(Call<ExpenseModel> call, Response<ExpenseModel> response) {
+                        if (response.code() == 200) {
+                            new FancyAlertDialog.Builder(AddExpense.this)
+                                    .setTitle("Success!")
+                                    .setBackgroundColor(Color.parseColor("#512DA8"))
+                                    .setMessage("Expense was saved successfully!")
+                                    .setNegativeBtnText("Add New")
+                                    .setPositiveBtnBackground(Color.parseColor("#5CB85C"))
+                                    .setPositiveBtnText("Home")
+                                    .setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"))
+                                    .setAnimation(Animation.POP)
+                                    .isCancellable(true)
+                                    .setIcon(R.drawable.ic_star_border_black_24dp, Icon.Visible)
+                                    .OnPositiveClicked(new FancyAlertDialogListener() {
+                                        @Override
+                                        public void OnClick() {
+                                            finish();
+                                            startActivity(new Intent(AddExpense.this, MainActivity.class));
+                                        }
+                                    })
+                                    .OnNegativeClicked(new FancyAlertDialogListener() {
+                                        @Override
+                                        public void OnClick() {
+                                            finish();
+                                            startActivity(new Intent(AddExpense.this, AddExpense.class));
+                                        }
+                                    })
+                                    .build();
+                        } else {
+                            Toast.makeText(AddExpense.this, "Failed", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ExpenseModel> call, Throwable t) {
+                        Toast.makeText(AddExpense.this, "Failed", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

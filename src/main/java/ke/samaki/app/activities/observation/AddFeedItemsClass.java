@@ -151,10 +151,10 @@ public class AddFeedItemsClass extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String mSelectedPond = materialBetterSpinner.getText().toString();
                 Log.e("mSelectedPond", mSelectedPond);
-                List<String> ponds = Constants.SamplePonds;
+                List<String> ponds = Constants.FeedingPonds;
                 Log.e("mSelectedPond", mSelectedPond);
-                // The pond's index in Constants.SamplePonds selects its code in
-                // Constants.FeedingCodes. Both lists must stay aligned index by index.
+                // As on the feeding list screen, the pond's index in Constants.FeedingPonds
+                // selects its code in Constants.FeedingCodes. Both lists must stay aligned.
                 int position = ponds.indexOf(mSelectedPond);
                 Log.e("mSelectedPond", ponds.toString());
                 mParent = Constants.FeedingCodes.get(position);
@@ -344,10 +344,11 @@ public class AddFeedItemsClass extends AppCompatActivity {
                         ArrayAdapter<String> stringArrayAdapter;
                         materialBetterSpinner2.setEnabled(true);
 
-                        int status = 0;
-                        // Only the first returned model supplies the stock list.
-                        stock = feedingStockModels.get(status).getStocks().toArray(new String[feedingStockModels.get(status).getStocks().size()]) ;
-                        stocks = feedingStockModels.get(status).getStocks();
+                        // The last model holds every distinct feed of the pond; a pond with no
+                        // feeding record has none, and the placeholder list shows.
+                        int status = feedingStockModels.size() - 1;
+                        stock = status < 0 ? null : feedingStockModels.get(status).getStocks().toArray(new String[feedingStockModels.get(status).getStocks().size()]) ;
+                        stocks = status < 0 ? new ArrayList<String>() : feedingStockModels.get(status).getStocks();
                         if (stock != null) {
                             stringArrayAdapter = new ArrayAdapter<String>(AddFeedItemsClass.this,
                                     android.R.layout.simple_dropdown_item_1line, stock);

@@ -201,6 +201,11 @@ public class AddFeedStock extends AppCompatActivity {
                 if(selectedItem == null){
                     materialBetterSpinner1.setError("Please select an item");
                 }
+                // A blank field keeps its error on screen and nothing is sent.
+                if (supplier == null || item == null || date == null || cost == null || quantity == null) {
+                    pd.dismiss();
+                    return;
+                }
 
                 // The purchase unit and the stock unit are both Kg, so the factor is 1.0 and
                 // quantity counts the same in stock.

@@ -138,6 +138,11 @@ public class AddPond extends AppCompatActivity {
                 if(selectedFarm == null){
                     materialBetterSpinner.setError("Please select a farm");
                 }
+                // A blank field keeps its error on screen and nothing is sent.
+                if (farm == null || name == null || area == null || depth == null) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 PondModelPost model = new PondModelPost(farm, name, area, depth);
 

@@ -220,6 +220,11 @@ public class StockFish extends AppCompatActivity {
                 if (mParent == null){
                     materialBetterSpinner1.setError("Please select a pond");
                 }
+                // A blank field keeps its error on screen and nothing is sent.
+                if (parent == null || fish == null || stockingDate == null || quantity == null
+                        || inLength == null || inWeight == null) {
+                    return;
+                }
 
                 FishStockModelPost fishStockModelPost = new FishStockModelPost(
                         parent,fish,null,"Ponds",inLength,inWeight,
