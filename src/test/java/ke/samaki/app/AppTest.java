@@ -16,10 +16,17 @@ import android.os.Looper;
 import android.support.customtabs.ICustomTabsCallback;
 import android.support.customtabs.ICustomTabsService;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +58,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        server = RecordsServer.start(0, Paths.get("stubs/server/seed.json"));
-        local = "http://127.0.0.1:" + server.port();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        Constants.base_url = local + "/api/resource/";
-        Constants.perfomanceURL = local + "/api/method/fish_farm.api.pond_performance?pond_name=";
-        Constants.portal_url = local;
+        serve(Paths.get("stubs/server/seed.json"));
         Constants.token = null;
         Constants.AccountEmail = null;
         Constants.ObCode = null;
@@ -75,6 +76,32 @@ public abstract class AppTest {
         setOnline(true);
         shadowOf((Application) RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.chrome", "CustomTabsService"), new Browser());
+    }
+
+    /** Serves the given seed from a new stand-in server, and points the app at it. */
+    protected void serve(Path seed) {
+        if (server != null) {
+            server.stop();
+        }
+        server = RecordsServer.start(0, seed);
+        local = "http://127.0.0.1:" + server.port();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Constants.base_url = local + "/api/resource/";
+        Constants.perfomanceURL = local + "/api/method/fish_farm.api.pond_performance?pond_name=";
+        Constants.portal_url = local;
+    }
+
+    /** The stand-in's seed, to change before serve(JsonObject). */
+    protected static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    protected void serve(JsonObject seed) throws IOException {
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        serve(file);
     }
 
     @After

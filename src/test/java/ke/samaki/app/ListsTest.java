@@ -15,13 +15,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 import ke.samaki.app.Constants.Constants;
@@ -36,7 +32,6 @@ import ke.samaki.app.activities.ui.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-import stubserver.RecordsServer;
 
 /** The record lists (J15-J20) and the home screen's pond performance (J21). */
 public class ListsTest extends AppTest {
@@ -49,17 +44,13 @@ public class ListsTest extends AppTest {
      */
     @Before
     public void threePonds() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray samplings = seed.getAsJsonArray("Sampling"), newestFirst = new JsonArray();
         for (int i = samplings.size() - 1; i >= 0; i--) {
             newestFirst.add(samplings.get(i));
         }
         seed.add("Sampling", newestFirst);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(UTF_8));
-        int port = server.port();
-        server.stop();
-        server = RecordsServer.start(port, file);
+        serve(seed);
         HttpURLConnection post = (HttpURLConnection) new URL(local + "/api/resource/Ponds").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);

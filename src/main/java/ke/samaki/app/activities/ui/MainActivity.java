@@ -146,6 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ButterKnife.bind(this);
 
         InternetAvailabilityChecker.init(this);
+        InternetAvailabilityChecker.getInstance().addInternetConnectivityListener(this);
 
         dbHelper = new DBHelper(getApplicationContext());
 
@@ -557,26 +558,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void run() {
                         if(response.code() == 200){
 
-                            // Turning the lists into HashSets drops duplicate names and the
-                            // server's order. For example, [P1, P2, P1] is stored as {P1, P2} in
-                            // no fixed order.
+                            // The preference sets keep no order; the published lists are the
+                            // server's own, so name i and id i stay the same pond.
                             Set<String> pondNamesList = new HashSet<>(mPonds.get(0).getPondsList());
                             Set<String> pondEntries = new HashSet<>(mPonds.get(0).getPondsName());
                             editor.putStringSet("pondList",pondNamesList);
                             editor.putStringSet("pondNames",pondEntries);
-                            // apply() updates the in-memory preferences at once, so the reads just
-                            // below see these sets. Their null defaults are never used in this
-                            // path.
                             editor.apply();
-                            List<String> stockEntries = new ArrayList<String>(pref.getStringSet("pondList", null));
-                            ArrayList<String> ponds = new ArrayList<String>(pref.getStringSet("pondNames", null));
+                            List<String> stockEntries = mPonds.get(0).getPondsList();
                             Constants.PondsList = stockEntries;
-                            Constants.PondsName = ponds;
-                            // Because the stored list comes from a set, element 0 is whichever
-                            // entry the set yields first, not the server's first pond. It also
-                            // expects at least one pond.
-                            Constants.performancePond = stockEntries.get(0);
-                            Constants.fsPond = stockEntries.get(0);
+                            // Filled in place: the home screen's chart and table spinners show
+                            // this list from before it loaded.
+                            Constants.PondsName.clear();
+                            Constants.PondsName.addAll(mPonds.get(0).getPondsName());
+                            // The server's first pond is the default; a farm with no pond has none.
+                            if (!stockEntries.isEmpty()) {
+                                Constants.performancePond = stockEntries.get(0);
+                                Constants.fsPond = stockEntries.get(0);
+                            }
                             Log.v("PondsNameList",Constants.PondsList.toString());
                         }
                     }
@@ -586,8 +585,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Same store-and-read-back pattern as getPondList(). It fills SamplePonds and SampleListNames
-     * and, like getPondList(), reads element 0 without a size check.
+     * Same pattern as getPondList(): SamplePonds and SampleListNames are published in the server's
+     * order, index-aligned. It reads element 0 without a size check.
      */
     private void getSampleDetails(){
         final SampleItemsService sampleItemsService = new SampleItemsService();
@@ -610,10 +609,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             editor.putStringSet("sampleList",sampleList);
                             editor.putStringSet("sampleListNames",sampleListNames);
                             editor.apply();
-                            ArrayList<String> sampleEntries = new ArrayList<String>(pref.getStringSet("sampleList", null));
-                            ArrayList<String> samNames = new ArrayList<String>(pref.getStringSet("sampleListNames", null));
-                            Constants.SamplePonds = sampleEntries;
-                            Constants.SampleListNames = samNames;
+                            Constants.SamplePonds = mSampleItems.get(0).getPondsNameList();
+                            Constants.SampleListNames = mSampleItems.get(0).getSampleNamesList();
 
                         }
                     }
@@ -688,8 +685,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Fills Constants.FeedingCodes and FeedingPonds from the first parsed entry. It expects a
-     * non-empty list.
+     * Fills Constants.FeedingCodes and FeedingPonds, index-aligned in the server's order, from the
+     * first parsed entry. It expects a non-empty list.
      */
     private void getFeedData(){
         final FeedingService feedingService = new FeedingService();
@@ -706,8 +703,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void run() {
                         if(response.code() == 200){
-                            // This raw, ordered list is replaced a few lines below by the
-                            // deduplicated, unordered copy read back from preferences.
                             Constants.FeedingCodes = mFeeding.get(0).getName();
 
                             Set<String> feedingPonds = new HashSet<>(mFeeding.get(0).getPond_name());
@@ -715,10 +710,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             editor.putStringSet("feedingCode",feedingPondsNames);
                             editor.putStringSet("feedingPond",feedingPonds);
                             editor.apply();
-                            ArrayList<String> fc = new ArrayList<String>(pref.getStringSet("feedingCode", null));
-                            ArrayList<String> pn = new ArrayList<String>(pref.getStringSet("feedingPond", null));
-                            Constants.FeedingCodes = fc;
-                            Constants.FeedingPonds = pn;
+                            Constants.FeedingPonds = mFeeding.get(0).getPond_name();
 
                         }
                     }
