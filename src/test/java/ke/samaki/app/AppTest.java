@@ -1,13 +1,18 @@
 package ke.samaki.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -15,6 +20,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.customtabs.ICustomTabsCallback;
 import android.support.customtabs.ICustomTabsService;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ke.samaki.app.Constants.Constants;
+import ke.samaki.app.Database.DBHelper;
 import ke.samaki.app.activities.ui.LoginActivity;
 import ke.samaki.app.activities.ui.MainActivity;
 
@@ -43,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.RecordsServer;
@@ -164,6 +176,44 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for: " + what);
+    }
+
+    /** Picks a choice that a dropdown offers, as a tap on it would. */
+    protected void pick(Activity screen, int spinner, String choice) {
+        AutoCompleteTextView view = screen.findViewById(spinner);
+        waitUntil(choice + " offered", () -> {
+            ListAdapter offered = view.getAdapter();
+            for (int i = 0; offered != null && i < offered.getCount(); i++) {
+                if (choice.equals(String.valueOf(offered.getItem(i)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        view.setText(choice, false);
+        idle();
+    }
+
+    /** One tap on a date field must open its picker; the day (month from 0) is then set through it. */
+    protected void pickDate(Activity form, int field, int year, int month, int day) {
+        View view = form.findViewById(field);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        idle();
+        Dialog opened = ShadowDialog.getLatestDialog();
+        assertTrue("picker opens on the first tap", opened instanceof DatePickerDialog && opened.isShowing());
+        ((DatePickerDialog) opened).updateDate(year, month, day);
+        ((DatePickerDialog) opened).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((TextView) view).getText().toString().startsWith(String.format("%d-%02d-%02d", year, month + 1, day)));
+    }
+
+    /** The token row that sign-in stored, or null. */
+    protected static String storedToken() {
+        try (Cursor cursor = new DBHelper(RuntimeEnvironment.getApplication()).fetchToken()) {
+            return cursor.getCount() > 0 ? cursor.getString(1) : null;
+        }
     }
 
     protected void idle() {

@@ -3,17 +3,11 @@ package ke.samaki.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -41,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pond, fish stock, feed stock, feeding and expense forms against the stand-in server. */
@@ -66,7 +59,7 @@ public class FormsATest extends AppTest {
         waitUntil("placeholder offered", () -> offered(feeding, R.id.feedsLists).contains("[]"));
         String before = serverState();
         pick(feeding, R.id.feedsLists, "[]");
-        pickDate(feeding, R.id.dateFeed);
+        pickDate(feeding, R.id.dateFeed, 2024, 3, 5);
         type(feeding, R.id.quantity_ValueF, "10");
         submit(feeding, R.id.feedSubmit);
         assertErrors(feeding, R.id.feedsLists);
@@ -78,7 +71,7 @@ public class FormsATest extends AppTest {
         StockFish form = open(StockFish.class);
         pick(form, R.id.spinnerFishType, "Catfish");
         pick(form, R.id.selectPondFs, "Pond B");
-        pickDate(form, R.id.stockingDate);
+        pickDate(form, R.id.stockingDate, 2024, 3, 5);
         type(form, R.id.stockingQuantity, "300");
         type(form, R.id.initialLengthFs, "4");
         type(form, R.id.initialWeightFs, "8");
@@ -193,7 +186,7 @@ public class FormsATest extends AppTest {
         AddFeedStock form = open(AddFeedStock.class);
         pick(form, R.id.supplierFds, "Aqua Feeds Ltd");
         pick(form, R.id.itemFds, "Tilapia Grower Pellets");
-        pickDate(form, R.id.dateFds);
+        pickDate(form, R.id.dateFds, 2024, 3, 5);
         type(form, R.id.quantity_ValueFds, "50");
         type(form, R.id.costPerKgFds, "80");
         return form;
@@ -204,7 +197,7 @@ public class FormsATest extends AppTest {
         pick(form, R.id.pondsList, pond);
         waitUntil(feed + " offered", () -> offered(form, R.id.feedsLists).contains(feed));
         pick(form, R.id.feedsLists, feed);
-        pickDate(form, R.id.dateFeed);
+        pickDate(form, R.id.dateFeed, 2024, 3, 5);
         type(form, R.id.quantity_ValueF, "25");
         return form;
     }
@@ -212,7 +205,7 @@ public class FormsATest extends AppTest {
     private AddExpense expenseForm() {
         AddExpense form = open(AddExpense.class);
         pick(form, R.id.expenseType, "Travel");
-        pickDate(form, R.id.dateExpense);
+        pickDate(form, R.id.dateExpense, 2024, 3, 5);
         type(form, R.id.amount_inCash, "1500");
         type(form, R.id.descriptionEx, "Boda to the market");
         return form;
@@ -228,29 +221,8 @@ public class FormsATest extends AppTest {
         return choices;
     }
 
-    private static void pick(Activity form, int id, String choice) {
-        assertTrue(choice + " offered", offered(form, id).contains(choice));
-        ((AutoCompleteTextView) form.findViewById(id)).setText(choice, false);
-    }
-
     private static void type(Activity form, int id, String text) {
         ((TextView) form.findViewById(id)).setText(text);
-    }
-
-    /** Taps the date field once, as a finger does, and sets 5 April 2024 in the picker that opens. */
-    private void pickDate(Activity form, int id) {
-        View field = form.findViewById(id);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        idle();
-        Dialog opened = ShadowDialog.getLatestDialog();
-        assertTrue("picker opens on the first tap", opened instanceof DatePickerDialog && opened.isShowing());
-        DatePickerDialog picker = (DatePickerDialog) opened;
-        picker.updateDate(2024, 3, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(((TextView) form.findViewById(id)).getText().toString().startsWith("2024-04-05"));
     }
 
     private void submit(Activity form, int id) {

@@ -13,13 +13,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
@@ -54,37 +51,8 @@ public class FormsBTest extends AppTest {
         return form.findViewById(id);
     }
 
-    /** Picks a choice that the dropdown offers, as a tap on it would. */
-    private void pick(int spinnerId, String choice) {
-        MaterialBetterSpinner spinner = view(spinnerId);
-        waitUntil(choice + " offered", () -> offers(spinner.getAdapter(), choice));
-        spinner.setText(choice);
-    }
-
-    private static boolean offers(ListAdapter adapter, String choice) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (choice.equals(adapter.getItem(i))) return true;
-        }
-        return false;
-    }
-
     private void type(int id, String text) {
         this.<EditText>view(id).setText(text);
-    }
-
-    /** One tap on the date field must open the picker; the day is then set through it. */
-    private void pickDate(int id) {
-        View field = view(id);
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("date picker opened on the first tap", dialog instanceof DatePickerDialog && dialog.isShowing());
-        ((DatePickerDialog) dialog).updateDate(2024, 4, 10);
-        ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(this.<EditText>view(id).getText().toString().startsWith("2024-05-10 "));
     }
 
     /** Submits, waits for the success dialog and taps "View Saved"; returns the list screen it opens. */
@@ -136,19 +104,19 @@ public class FormsBTest extends AppTest {
 
     private void fillSample() {
         form = open(AddSamplesActivity.class);
-        pick(R.id.pondsListSample, "Pond B");
-        pick(R.id.fishTypeSample, "Catfish");
-        pickDate(R.id.dateSample);
+        pick(form, R.id.pondsListSample, "Pond B");
+        pick(form, R.id.fishTypeSample, "Catfish");
+        pickDate(form, R.id.dateSample, 2024, 4, 10);
         type(R.id.no_of_fishSample, "25");
         type(R.id.average_weightSample, "95");
     }
 
     private void fillHarvest() {
         form = open(HarvestingActivity.class);
-        pick(R.id.pondsListHarvest, "Pond B");
-        pick(R.id.fishTypeHarvest, "Catfish");
-        pick(R.id.customerHarvest, "Kisumu Fish Market");
-        pickDate(R.id.dateHarvest);
+        pick(form, R.id.pondsListHarvest, "Pond B");
+        pick(form, R.id.fishTypeHarvest, "Catfish");
+        pick(form, R.id.customerHarvest, "Kisumu Fish Market");
+        pickDate(form, R.id.dateHarvest, 2024, 4, 10);
         type(R.id.totalWeightHarvest, "40");
         type(R.id.rateHarvest, "320");
         type(R.id.salesAmountHarvest, "12800");
@@ -156,15 +124,15 @@ public class FormsBTest extends AppTest {
 
     private void fillDeadFish() {
         form = open(DeadFishActivity.class);
-        pick(R.id.pondsListDeadFish, "Pond B");
-        pick(R.id.fishTypeDeadFish, "Catfish");
-        pickDate(R.id.dateDeadFisht);
+        pick(form, R.id.pondsListDeadFish, "Pond B");
+        pick(form, R.id.fishTypeDeadFish, "Catfish");
+        pickDate(form, R.id.dateDeadFisht, 2024, 4, 10);
         type(R.id.quantity_ValueDf, "7");
     }
 
     private void fillObservation() {
         form = open(ObservationActivity.class);
-        pickDate(R.id.dateObservation);
+        pickDate(form, R.id.dateObservation, 2024, 4, 10);
         type(R.id.textObservation, "Oxygen low at dawn in Pond B");
     }
 

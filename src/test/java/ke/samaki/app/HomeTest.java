@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -24,7 +23,6 @@ import com.wangjie.rapidfloatingactionbutton.RapidFloatingActionLayout;
 import java.util.Arrays;
 
 import ke.samaki.app.Constants.Constants;
-import ke.samaki.app.Database.DBHelper;
 import ke.samaki.app.activities.Results.DisplayDeadFishRecords;
 import ke.samaki.app.activities.Results.DisplayFeedingRecordsActivity;
 import ke.samaki.app.activities.Results.DisplayHarvestingRecords;
@@ -48,7 +46,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-
 public class HomeTest extends AppTest {
 
     private String started() {
@@ -60,12 +57,6 @@ public class HomeTest extends AppTest {
         idle();
         Intent next = nextStartedActivity();
         return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getData();
-    }
-
-    private static int storedTokens() {
-        try (Cursor tokens = new DBHelper(RuntimeEnvironment.getApplication()).fetchToken()) {
-            return tokens.getCount();
-        }
     }
 
     @Test
@@ -140,7 +131,7 @@ public class HomeTest extends AppTest {
         // The portal's logout page opens in a tab once the browser is bound, after sign-in.
         assertEquals(Intent.ACTION_VIEW + " http://farm-portal.example?cmd=web_logout", drawer(home, R.id.nav_logout));
         assertEquals(LoginActivity.class.getName(), started());
-        assertEquals(0, storedTokens());
+        assertNull(storedToken());
     }
 
     @Test
@@ -149,7 +140,7 @@ public class HomeTest extends AppTest {
         Intent home = nextStartedActivity();
         Constants.token = "Bearer revoked";
         Robolectric.buildActivity(MainActivity.class, home).setup();
-        waitUntil("token dropped", () -> storedTokens() == 0);
+        waitUntil("token dropped", () -> storedToken() == null);
         idle();
         assertTrue(nextStartedActivity().getData().getPath().endsWith("oauth2.authorize"));
     }

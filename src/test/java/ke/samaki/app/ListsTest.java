@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -31,7 +29,6 @@ import ke.samaki.app.activities.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-
 
 /** The record lists (J15-J20) and the home screen's pond performance (J21). */
 public class ListsTest extends AppTest {
@@ -159,20 +156,6 @@ public class ListsTest extends AppTest {
         await("Catfish|4|fish/m2", () -> rows(table, R.id.densityFishType, R.id.densityValue, R.id.densityUnit));
         pick(home, R.id.pondsListTable, "Pond A");
         await("Tilapia|5|fish/m2", () -> rows(table, R.id.densityFishType, R.id.densityValue, R.id.densityUnit));
-    }
-
-    /** Chooses the pond among those the spinner offers. */
-    private void pick(Activity screen, int spinner, String pond) {
-        AutoCompleteTextView view = screen.findViewById(spinner);
-        ListAdapter offered = view.getAdapter();
-        for (int i = 0; i < offered.getCount(); i++) {
-            if (pond.equals(offered.getItem(i))) {
-                view.setText(pond, false);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(pond + " is not offered");
     }
 
     /** Waits for the load that a screen starts on opening, before a pond is picked. */

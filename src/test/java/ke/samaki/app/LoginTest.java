@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 
 import ke.samaki.app.Constants.Constants;
@@ -19,13 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
-
-    private static String storedToken() {
-        Cursor cursor = new DBHelper(RuntimeEnvironment.getApplication()).fetchToken();
-        String token = cursor.getCount() > 0 ? cursor.getString(1) : null;
-        cursor.close();
-        return token;
-    }
 
     @Test
     public void firstStartOpensThePortalAndItsCodeSignsIn() {
