@@ -3,10 +3,11 @@
  * start command; the real server can't be had here. It keeps the farm's documents in memory,
  * starting from stubs/server/seed.json (doctype -> list of documents, child tables inline), and
  * computes every answer from them and from what it is sent. The app reaches it through
- * http.proxyHost/http.proxyPort for the fixed http:// hosts in its code (the path is routed,
- * whatever the host), and through Constants.base_url, perfomanceURL and portal_url set to
- * http://127.0.0.1:<port>. Bearer tokens are documents of "OAuth Bearer Token" (name = token,
- * user = email); the seed holds one, and the portal's code exchange issues more.
+ * https.proxyHost/https.proxyPort for the fixed https:// hosts in its code (the path is routed,
+ * whatever the host; javax.net.ssl.trustStore = trustStore()), and through Constants.base_url,
+ * perfomanceURL and portal_url set to http://127.0.0.1:<port>. Bearer tokens are documents of
+ * "OAuth Bearer Token" (name = token, user = email); the seed holds one, and the portal's code
+ * exchange issues more.
  */
 package stubserver;
 
@@ -32,6 +33,8 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +45,10 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -50,7 +57,7 @@ public class RecordsServer {
     private static final Map<String, List<String>> MANDATORY = Map.of(
             "Ponds", List.of("pond_name", "farm", "area", "depth"),
             "Purchase Receipt", List.of("supplier", "posting_date", "items"),
-            "Feeding Record", List.of("expense_type", "date", "amount"),
+            "Expense Record", List.of("expense_type", "date", "amount"),
             "row Fish Stock", List.of("fish_type", "stock_quantity", "stocking_date", "init_length", "init_weight"),
             "row Sampling Record", List.of("fish_type", "date", "fish_no", "avg_weight"),
             "row Feeding Record", List.of("feed", "date", "quantity"),
@@ -58,6 +65,11 @@ public class RecordsServer {
             "row Harvesting Record", List.of("fish_type", "date", "total_weight"),
             "row Observation Record", List.of("date", "observation"));
     private static final String TOKENS = "OAuth Bearer Token";
+    /** The https:// hosts in the app's code, which the front serves through a CONNECT tunnel. */
+    private static final String HOSTS = "dns:pondapp.example,dns:fishfarm.example,dns:samaki.example,dns:farm-portal.example";
+    private static final char[] PASSWORD = "records".toCharArray();
+    private static SSLContext context;
+    private static Path trustStore;
 
     private final Map<String, Map<String, JsonObject>> docs = new LinkedHashMap<>(); // doctype -> name -> document
     private final Map<String, String[]> codes = new HashMap<>(); // one-time code -> {user, redirect_uri}
@@ -108,6 +120,7 @@ public class RecordsServer {
     public static void main(String[] args) {
         RecordsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Paths.get("stubs/server/seed.json"));
         System.out.println(server.port());
+        System.out.println(trustStore());
     }
 
     // The JDK's server refuses request lines holding characters such as { that OkHttp leaves
@@ -124,17 +137,36 @@ public class RecordsServer {
         }
     }
 
-    private void relay(Socket client) {
-        try (client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+    // A proxy's CONNECT for an https:// host opens a tunnel, whose TLS the front ends with the
+    // key made by tls() before it relays the requests inside.
+    private void relay(Socket tcp) {
+        try (tcp; Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream in = new BufferedInputStream(tcp.getInputStream());
+            String line = readLine(in);
+            Socket client = tcp;
+            if (line != null && line.startsWith("CONNECT ")) {
+                for (String header = readLine(in); header != null && !header.isEmpty(); header = readLine(in)) { }
+                tcp.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+                SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(tcp, null, tcp.getPort(), true);
+                secure.setUseClientMode(false);
+                client = secure;
+                in = new BufferedInputStream(secure.getInputStream());
+                line = readLine(in);
+            }
+            if (client == tcp && line != null && line.matches("[A-Z]+ http://[^ ]*\\.example[/?: ].*")) {
+                // The fixed hosts are served over https alone, as a token must not cross in cleartext.
+                tcp.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(ISO_8859_1));
+                return;
+            }
+            Socket back = client;
             daemon(() -> {
-                try (client) {
-                    inner.getInputStream().transferTo(client.getOutputStream());
+                try (back) {
+                    inner.getInputStream().transferTo(back.getOutputStream());
                 } catch (IOException ignored) {
                 }
             });
-            InputStream in = new BufferedInputStream(client.getInputStream());
             OutputStream out = inner.getOutputStream();
-            for (String line = readLine(in); line != null; line = readLine(in)) {
+            for (; line != null; line = readLine(in)) {
                 if (line.isEmpty()) continue;
                 StringBuilder head = new StringBuilder();
                 for (char c : line.toCharArray()) {
@@ -154,6 +186,53 @@ public class RecordsServer {
             }
         } catch (IOException ignored) {
         }
+    }
+
+    /**
+     * The TLS key of the app's https:// hosts: made once by the JDK's keytool for those names, with
+     * a trust store beside it that holds its certificate (trustStore(), password "records").
+     */
+    private static synchronized SSLContext tls() throws IOException {
+        if (context != null) return context;
+        try {
+            Path folder = Files.createTempDirectory("records-tls");
+            Path keys = folder.resolve("keys.p12");
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "records", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=records-server", "-ext", "SAN=" + HOSTS, "-storetype", "PKCS12",
+                    "-keystore", keys.toString(), "-storepass", "records", "-keypass", "records")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream file = Files.newInputStream(keys)) {
+                store.load(file, PASSWORD);
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, PASSWORD);
+            trusted.setCertificateEntry("records", store.getCertificate("records"));
+            try (OutputStream file = Files.newOutputStream(folder.resolve("trust.p12"))) {
+                trusted.store(file, PASSWORD);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, PASSWORD);
+            SSLContext made = SSLContext.getInstance("TLS");
+            made.init(keyManagers.getKeyManagers(), null, null);
+            trustStore = folder.resolve("trust.p12");
+            return context = made;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The trust store that holds the certificate of the https:// hosts. */
+    public static Path trustStore() {
+        try {
+            tls();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return trustStore;
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -43,7 +43,7 @@ public interface ApiService {
     Call<FishStockModelPost>saveFishStock(@Header("Authorization") String token, @Body FishStockModelPost fishStockModelPost);
 
     @Headers("Content-Type: application/json")
-    @POST("Feeding%20Record")
+    @POST("Expense%20Record")
     Call<ExpenseModel>saveExpense(@Header("Authorization") String token, @Body ExpenseModel expenseModel);
 
     @Headers("Content-Type: application/json")

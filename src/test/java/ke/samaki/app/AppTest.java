@@ -97,8 +97,10 @@ public abstract class AppTest {
         }
         server = RecordsServer.start(0, seed);
         local = "http://127.0.0.1:" + server.port();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", RecordsServer.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "records");
         Constants.base_url = local + "/api/resource/";
         Constants.perfomanceURL = local + "/api/method/fish_farm.api.pond_performance?pond_name=";
         Constants.portal_url = local;

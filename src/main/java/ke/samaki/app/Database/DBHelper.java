@@ -184,6 +184,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 details.add(userDetailsDbase);
             } while (c.moveToNext());
         }
+        c.close();
         return details;
     }
 
@@ -242,6 +243,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 allRecords.add(universalModelClass);
             } while (c.moveToNext());
         }
+        c.close();
 
         return allRecords;
     }

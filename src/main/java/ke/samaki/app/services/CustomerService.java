@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import ke.samaki.app.Constants.Constants;
 import ke.samaki.app.models.CustomerModel;
+import ke.samaki.app.utils.MyApplication;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -30,17 +31,15 @@ import org.json.JSONObject;
 
 public class CustomerService {
     static Context context;
+    // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache under the temp directory, one for every call.
+    private static final Cache cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "customer_names"), 10 * 1024 * 1024);
 
     /**
      * Starts an asynchronous request for the account owner's customers; the result reaches the
      * callback on an OkHttp thread, not the caller's.
      */
     public static void getCustomerList(Callback callback) {
-        File customer_names = new File(System.getProperty("java.io.tmpdir"), "customer_names");
-
-        // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache under the temp directory.
-        int cacheSize = 10 * 1024 * 1024;
-        Cache cache = new Cache(customer_names, cacheSize);
+        context = MyApplication.getContext();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
         OkHttpClient client = builder.build();
@@ -61,7 +60,7 @@ public class CustomerService {
                 .build();
         Call call = client.newCall(request);
         if (!isConnected()) {
-            new Request.Builder().cacheControl(CacheControl.FORCE_CACHE);
+            call = client.newCall(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
         }
         call.enqueue(callback);
 

@@ -26,6 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeadFishService {
+    // 10 MiB disk cache, one for every call.
+    private static final Cache cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "dead_fish"), 10 * 1024 * 1024);
+
     /**
      * Requests the dead-fish records for the selected pond, or for the first pond when none is
      * selected.
@@ -48,11 +51,7 @@ public class DeadFishService {
         // Every "PND" in the pond ID is replaced by "DF" to name the dead-fish record.
         String pond_ID = pond_section.get(index).replace("PND", "DF");
 
-        File deadFish = new File(System.getProperty("java.io.tmpdir"), "dead_fish");
-
-        // 10 MiB disk cache; the three timeouts of 30 seconds each apply per connect, read and
-        // write.
-        Cache cache = new Cache(deadFish, 10 * 1024 * 1024);
+        // The three timeouts of 30 seconds each apply per connect, read and write.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
         builder.connectTimeout(30, TimeUnit.SECONDS);

@@ -29,6 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedStockService {
+    private static final Cache cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "feed_stock_data"), 10 * 1024 * 1024);
+
     /**
      * Requests the feeding records for Constants.selectedFeed, using a 10 MiB cache and responses
      * up to 12 hours stale.
@@ -36,9 +38,6 @@ public class FeedStockService {
     public static void getFeedData(Callback callback) {
 
 
-        File feedStockFile = new File(System.getProperty("java.io.tmpdir"), "feed_stock_data");
-
-        Cache cache = new Cache(feedStockFile, 10 * 1024 * 1024);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
         builder.connectTimeout(30, TimeUnit.SECONDS);

@@ -26,6 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedingService {
+    private static final Cache cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "feeding_data"), 10 * 1024 * 1024);
+
     /**
      * Requests the feeding list for the account, using a 10 MiB cache and responses up to 12 hours
      * stale.
@@ -33,9 +35,6 @@ public class FeedingService {
     public static void getFeedData(Callback callback) {
 
 
-        File feeding_data = new File(System.getProperty("java.io.tmpdir"), "feeding_data");
-
-        Cache cache = new Cache(feeding_data, 10 * 1024 * 1024);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
         builder.connectTimeout(30, TimeUnit.SECONDS);

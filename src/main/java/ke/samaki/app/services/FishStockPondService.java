@@ -30,14 +30,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FishStockPondService {
+    // One cache for the folder, which GetFeedStockService uses too.
+    static final Cache fishStockCache = new Cache(new File(Environment.getExternalStorageDirectory() + "/fishfarm.example/", "fish_stock_data"), 10 * 1024 * 1024);
+
     public static void getFishStock(Callback responseCallback) {
 
         List<String> creditNames = Constants.PondsList;
 
 
         for (int i = 0; i < creditNames.size(); i++) {
-
-            Cache fishStockCache = new Cache(new File(Environment.getExternalStorageDirectory() + "/fishfarm.example/", "fish_stock_data"), 10 * 1024 * 1024);
+            // The selected pond is requested once, at its place in the list.
+            if (!creditNames.get(i).equals(Constants.selectedPond)) {
+                continue;
+            }
 
             OkHttpClient.Builder fishStockclientBuilder = new OkHttpClient.Builder()
                     .cache(fishStockCache);

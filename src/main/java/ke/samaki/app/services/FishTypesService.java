@@ -24,9 +24,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FishTypesService {
-    public static void getFishTypes(Callback responseCallback){
+    // One cache for the folder, which ItemService uses too.
+    static final Cache fishTypeCache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "user_details"), 10 * 1024 * 1024);
 
-        Cache fishTypeCache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "user_details"), 10 * 1024 * 1024);
+    public static void getFishTypes(Callback responseCallback){
 
         OkHttpClient.Builder fishTypeclientBuilder = new OkHttpClient.Builder()
                 .cache(fishTypeCache);
@@ -38,7 +39,7 @@ public class FishTypesService {
         OkHttpClient fishTypeClient = fishTypeclientBuilder.build();
 
         // Create URL
-        String perfomancereportRequestURL = "http://fishfarm.example/api/resource/Fish Type/";
+        String perfomancereportRequestURL = "https://fishfarm.example/api/resource/Fish Type/";
 
 
         // Build Request

@@ -37,7 +37,7 @@ public class GetFeedStockService {
 
         for (int i = 0; i < pns.size(); i++) {
 
-            Cache fishStockCache = new Cache(new File(Environment.getExternalStorageDirectory() + "/fishfarm.example/", "fish_stock_data"), 10 * 1024 * 1024);
+            Cache fishStockCache = FishStockPondService.fishStockCache;
 
             OkHttpClient.Builder fishStockclientBuilder = new OkHttpClient.Builder()
                     .cache(fishStockCache);
@@ -50,7 +50,7 @@ public class GetFeedStockService {
 
             // Create URL
             HttpUrl.Builder fishStockHttpBuilder = HttpUrl.parse(Constants.base_url).newBuilder();
-            String fishStockRequestURL = fishStockHttpBuilder.toString() + "Ponds/" + Constants.selectedPond;
+            String fishStockRequestURL = fishStockHttpBuilder.toString() + "Ponds/" + pns.get(i);
 
             // Build Request
             Request fishStockRequest = new Request.Builder()

@@ -26,9 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetFishStockService {
-    public static void getFishSrock(Callback responseCallback) {
-        Cache cachelogin = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "harvest_data"), 10 * 1024 * 1024);
+    // One cache for the folder, which HarvestService uses too.
+    static final Cache cachelogin = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "harvest_data"), 10 * 1024 * 1024);
 
+    public static void getFishSrock(Callback responseCallback) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .cache(cachelogin);
         clientBuilder.connectTimeout(30, TimeUnit.SECONDS);

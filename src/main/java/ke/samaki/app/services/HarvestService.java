@@ -38,7 +38,7 @@ public class HarvestService {
             selectpond = 0;
         }
         harvestId = poidList.get(selectpond).replace("PND", "HR");
-        Cache cachelogin = new Cache(new File( Environment.getExternalStorageDirectory()+"/fishfarm.example/", "harvest_data"), 10 * 1024 * 1024);
+        Cache cachelogin = GetFishStockService.cachelogin;
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .cache(cachelogin);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ItemService {
     public static void getItems(Callback responseCallback){
 
-        Cache cache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "user_details"), 10 * 1024 * 1024);
+        Cache cache = FishTypesService.fishTypeCache;
 
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
@@ -38,7 +38,7 @@ public class ItemService {
         OkHttpClient client = clientBuilder.build();
 
         // Create URL
-        String requestURL = "http://fishfarm.example/api/resource/Item/?filters=[[%22item_group%22,%22=%22,%22Fish%20Food%22]]";
+        String requestURL = "https://fishfarm.example/api/resource/Item/?filters=[[%22item_group%22,%22=%22,%22Fish%20Food%22]]";
 
         // Build Request
         Request request = new Request.Builder()

@@ -26,9 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ObservationService {
-    public static void observations(Callback callback) {
-        Cache observationcache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "observations"), 10 * 1024 * 1024);
+    // One cache for the folder, which PerformanceService uses too.
+    static final Cache observationcache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "observations"), 10 * 1024 * 1024);
 
+    public static void observations(Callback callback) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .cache(observationcache);
 

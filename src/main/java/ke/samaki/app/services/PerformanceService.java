@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class PerformanceService {
     public static void getPerformance(Callback responseCallback) {
-        Cache para = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "observations"), 10 * 1024 * 1024);
+        Cache para = ObservationService.observationcache;
 
         OkHttpClient.Builder perfomancclientBuilder = new OkHttpClient.Builder()
                 .cache(para);
@@ -63,7 +63,7 @@ public class PerformanceService {
             if (response.isSuccessful()) {
                 JSONObject message = new JSONObject(jsonPerfomance);
                 JSONObject message2 = message.getJSONObject("message");
-                JSONArray stocking_densitys_array = message2.optJSONArray("stocking_density");
+                JSONArray stocking_densitys_array = message2.getJSONArray("stocking_density");
                 JSONArray stocking_densityObj = stocking_densitys_array.getJSONArray(0);
                 String st_density = stocking_densityObj.getString(0);
                 Integer st_density_value = stocking_densityObj.getInt(1);

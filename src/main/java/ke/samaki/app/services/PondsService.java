@@ -26,10 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PondsService {
+    private static final Cache perfomancecachelogin = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "ponds_Data"), 10 * 1024 * 1024);
+
     public static void get_pondList(Callback responseCallback) {
 
-
-        Cache perfomancecachelogin = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "ponds_Data"), 10 * 1024 * 1024);
 
         OkHttpClient.Builder perfomancclientBuilder = new OkHttpClient.Builder()
                 .cache(perfomancecachelogin);
@@ -41,7 +41,7 @@ public class PondsService {
 
         // Create URL
         HttpUrl.Builder perfomancereportHttpBuilder = HttpUrl.parse(Constants.base_url).newBuilder();
-        String perfomancereportRequestURL = "http://fishfarm.example/api/method/fish_farm.api.get_data?doctype=Ponds&filters={\"owner\":\""+Constants.AccountEmail+"\"}";
+        String perfomancereportRequestURL = "https://fishfarm.example/api/method/fish_farm.api.get_data?doctype=Ponds&filters={\"owner\":\""+Constants.AccountEmail+"\"}";
 
         // Build Request
         Request perfomancereportRequest = new Request.Builder()

@@ -25,20 +25,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SampleItemsService {
+    private static final Cache cache = new Cache(new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "samples_data"), 10 * 1024 * 1024); // 10 MiB
 
 
 
    public static void getSampleNames(Callback callback) {
-       File httpCacheDirectory = new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "samples_data");
-       int cacheSize = 10 * 1024 * 1024; // 10 MiB
-       Cache cache = new Cache(httpCacheDirectory, cacheSize);
        OkHttpClient.Builder client = new OkHttpClient.Builder().cache(cache);
        client.connectTimeout(30, TimeUnit.SECONDS);
        client.readTimeout(30, TimeUnit.SECONDS);
        client.writeTimeout(30, TimeUnit.SECONDS);
        OkHttpClient okHttpClient = client.build();
 
-       String sampleNamesAPI = "http://pondapp.example/api/resource/Sampling/?fields=[%22name%22," +
+       String sampleNamesAPI = "https://pondapp.example/api/resource/Sampling/?fields=[%22name%22," +
                "%20%22owner%22,%20%22pond_name%22]&filters=[[%22owner%22,%22=%22,%22"
                +Constants.AccountEmail+ "\"]]";
 

@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SamplingService {
+    private static final Cache cache = new Cache(new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "sample_data"), 10 * 1024 * 1024); // 10 MiB
 
 
 
@@ -36,19 +37,21 @@ public class SamplingService {
         spondNames = Constants.SamplePonds;
         sampleNames = Constants.SampleListNames;
 
-        // Sample of the selected pond, or the first one when no pond is selected
+        // Sample of the selected pond, or the first one when no pond is selected; a pond with no
+        // sample fails the callback
         int item = 0;
 
         if (Constants.Pond != null && !Constants.Pond.equals("")) {
             item = spondNames.indexOf(Constants.Pond);
         }
+        if (item < 0) {
+            callback.onFailure(null, new IOException("No sampling record for " + Constants.Pond));
+            return;
+        }
 
         String sampleName = sampleNames.get(item);
 
 
-        File httpCacheDirectory = new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "sample_data");
-        int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient.Builder client = new OkHttpClient.Builder().cache(cache);
         client.connectTimeout(30, TimeUnit.SECONDS);
         client.readTimeout(30, TimeUnit.SECONDS);

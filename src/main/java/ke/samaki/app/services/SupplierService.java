@@ -24,11 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SupplierService {
+    private static final Cache cache = new Cache(new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "user_details"), 10 * 1024 * 1024); // 10 MiB
 
     public static void getSupplier(Callback callback) {
-        File httpCacheDirectory = new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "user_details");
-        int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient.Builder client = new OkHttpClient.Builder().cache(cache);
         client.connectTimeout(30, TimeUnit.SECONDS);
         client.readTimeout(30, TimeUnit.SECONDS);
@@ -37,7 +35,7 @@ public class SupplierService {
         OkHttpClient okHttpClient = client.build();
 
 
-        String samplesApiUrl = "http://pondapp.example/api/resource/Supplier/?filters=[[%22disabled%22,%22=%22,%220%22]]";
+        String samplesApiUrl = "https://pondapp.example/api/resource/Supplier/?filters=[[%22disabled%22,%22=%22,%220%22]]";
 
         Request request = new Request.Builder()
                 .url(samplesApiUrl)

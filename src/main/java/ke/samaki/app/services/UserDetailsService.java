@@ -1,7 +1,6 @@
 package ke.samaki.app.services;
 
 import android.annotation.SuppressLint;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import ke.samaki.app.Constants.Constants;
 import ke.samaki.app.models.UserDetailsModel;
+import ke.samaki.app.utils.MyApplication;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -23,11 +23,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserDetailsService {
+    // In the app's own cache folder, which other apps can't read.
+    private static final Cache cache = new Cache(new File(MyApplication.getContext().getCacheDir(), "user_details"), 10 * 1024 * 1024); // 10 MiB
 
     public static void getUserDetails(Callback callback) {
-        File httpCacheDirectory = new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "user_details");
-        int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient.Builder client = new OkHttpClient.Builder().cache(cache);
         client.connectTimeout(30, TimeUnit.SECONDS);
         client.readTimeout(30, TimeUnit.SECONDS);
@@ -36,7 +35,7 @@ public class UserDetailsService {
         OkHttpClient okHttpClient = client.build();
 
 
-        String samplesApiUrl = "http://pondapp.example/api/resource/User/" + Constants.AccountEmail;
+        String samplesApiUrl = "https://pondapp.example/api/resource/User/" + Constants.AccountEmail;
 
         Request request = new Request.Builder()
                 .url(samplesApiUrl)

@@ -25,10 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ViewObservationsService {
+    private static final Cache cache = new Cache(new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "observations"), 10 * 1024 * 1024); // 10 MiB
     public static void getObservations(Callback callback) {
-        File httpCacheDirectory = new File(Environment.getExternalStorageDirectory() + "/pondapp.example/", "observations");
-        int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient.Builder client = new OkHttpClient.Builder().cache(cache);
         client.connectTimeout(30, TimeUnit.SECONDS);
         client.readTimeout(30, TimeUnit.SECONDS);

@@ -179,7 +179,7 @@ public class AddExpense extends AppCompatActivity {
                     return;
                 }
                 ExpenseModel expenseModel = new ExpenseModel(accountEmail, descripion,
-                        "Feeding Record", date, expenseType, "feeding_records", cash);
+                        "Expense Record", date, expenseType, "expense_records", cash);
                 mApiService.saveExpense(LoginActivity.AccessToken, expenseModel).enqueue(new Callback<ExpenseModel>() {
                     @Override
                     public void onResponse(Call<ExpenseModel> call, Response<ExpenseModel> response) {
