@@ -1,11 +1,13 @@
 package ke.samaki.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
@@ -48,8 +50,9 @@ public class FormsATest extends AppTest {
 
     @Test
     public void addPondPostsAndTheNewPondJoinsThePondLists() {
-        submit(pondForm("Pond C"), R.id.submitPond);
-        success("Pond was added successfully!");
+        AddPond pond = pondForm("Pond C");
+        submit(pond, R.id.submitPond);
+        tap(pond, success("Pond was added successfully!"), DialogInterface.BUTTON_POSITIVE, MainActivity.class);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("Pond C listed", () -> Constants.PondsName.contains("Pond C") && Constants.FeedingPonds.contains("Pond C"));
@@ -68,14 +71,7 @@ public class FormsATest extends AppTest {
 
     @Test
     public void stockFishPostsToThePickedPond() {
-        StockFish form = open(StockFish.class);
-        pick(form, R.id.spinnerFishType, "Catfish");
-        pick(form, R.id.selectPondFs, "Pond B");
-        pickDate(form, R.id.stockingDate, 2024, 3, 5);
-        type(form, R.id.stockingQuantity, "300");
-        type(form, R.id.initialLengthFs, "4");
-        type(form, R.id.initialWeightFs, "8");
-        submit(form, R.id.submitFs);
+        submit(stockFishForm(), R.id.submitFs);
         success("Fish has been stocked successfully!");
 
         listed(ViewFishStockActivity.class, R.id.pondsListFs, "Pond B", R.id.fishStockRecordsRv, 2);
@@ -85,8 +81,9 @@ public class FormsATest extends AppTest {
 
     @Test
     public void addFeedStockPostsAPurchaseReceipt() {
-        submit(feedStockForm(), R.id.submitFds);
-        success("Pond was stocked successfully!");
+        AddFeedStock form = feedStockForm();
+        submit(form, R.id.submitFds);
+        tap(form, success("Pond was stocked successfully!"), DialogInterface.BUTTON_NEGATIVE, AddFeedStock.class);
 
         String receipt = serverGet("/api/resource/Purchase%20Receipt/PR-0001");
         for (String part : new String[]{"\"supplier\":\"Aqua Feeds Ltd\"", "\"posting_date\":\"2024-04-05\"",
@@ -112,6 +109,15 @@ public class FormsATest extends AppTest {
     }
 
     @Test
+    public void feedingDropsTheStockPickedForAnotherPond() {
+        AddFeedItemsClass form = feedingForm("Pond B", "Catfish Starter Crumble");
+        pick(form, R.id.pondsList, "Pond A");
+        submit(form, R.id.feedSubmit);
+        assertErrors(form, R.id.feedsLists);
+        assertEquals("Please fill in all the values", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void feedingOfflineIsKeptInTheLocalTable() {
         AddFeedItemsClass form = feedingForm("Pond B", "Catfish Starter Crumble");
         String before = serverState();
@@ -132,7 +138,7 @@ public class FormsATest extends AppTest {
         submit(expenseForm(), R.id.exSubmit);
         success("Expense was saved successfully!");
 
-        String expense = serverGet("/api/resource/Feeding%20Record/FR-0001");
+        String expense = serverGet("/api/resource/Expense%20Record/ER-0001");
         for (String part : new String[]{"\"expense_type\":\"Travel\"", "\"amount\":1500",
                 "\"description\":\"Boda to the market\"", "\"date\":\"2024-04-05"}) {
             assertTrue(expense, expense.contains(part));
@@ -163,14 +169,48 @@ public class FormsATest extends AppTest {
     }
 
     @Test
+    public void numbersThatAreNotWholeIntsAreFlaggedAndPostNothing() {
+        String before = serverState();
+        StockFish form = open(StockFish.class);
+        pick(form, R.id.spinnerFishType, "Catfish");
+        pick(form, R.id.selectPondFs, "Pond B");
+        pickDate(form, R.id.stockingDate, 2024, 3, 5);
+        type(form, R.id.stockingQuantity, "99999999999");
+        type(form, R.id.initialLengthFs, "2.5");
+        type(form, R.id.initialWeightFs, "7.5");
+        submit(form, R.id.submitFs);
+        assertErrors(form, R.id.stockingQuantityLy, R.id.initialLengthFs, R.id.initialWeightFs);
+        AddPond pond = pondForm("Pond C");
+        type(pond, R.id.evDepth, "1.5");
+        submit(pond, R.id.submitPond);
+        assertErrors(pond, R.id.evDepth);
+        AddFeedStock feedStock = feedStockForm();
+        type(feedStock, R.id.costPerKgFds, "80.5");
+        submit(feedStock, R.id.submitFds);
+        assertErrors(feedStock, R.id.costFdsLy);
+        idle();
+        assertEquals(before, serverState());
+    }
+
+    @Test
     public void aRefusedPostShowsTheFailure() {
         LoginActivity.AccessToken = "Bearer expired";
         submit(pondForm("Pond C"), R.id.submitPond);
         waitUntil("pond refused", () -> "Failed to submit pond! Please try again later".equals(ShadowToast.getTextOfLatestToast()));
-        submit(feedStockForm(), R.id.submitFds);
+        AddFeedStock feedStock = feedStockForm();
+        submit(feedStock, R.id.submitFds);
         waitUntil("feed stock refused", () -> "Failed to submit feed stock".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the entered form stays", feedStock.isFinishing());
         submit(expenseForm(), R.id.exSubmit);
         waitUntil("expense refused", () -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        StockFish stock = stockFishForm();
+        submit(stock, R.id.submitFs);
+        waitUntil("stocking refused", () -> "Failed to stock fish! Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        // With no server to answer, the request fails and the user is told so.
+        ShadowToast.reset();
+        server.stop();
+        submit(stock, R.id.submitFs);
+        waitUntil("stocking not sent", () -> "Failed to stock fish! Please try again later".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private AddPond pondForm(String name) {
@@ -179,6 +219,17 @@ public class FormsATest extends AppTest {
         type(form, R.id.etPondName, name);
         type(form, R.id.tvArea, "120");
         type(form, R.id.evDepth, "3");
+        return form;
+    }
+
+    private StockFish stockFishForm() {
+        StockFish form = open(StockFish.class);
+        pick(form, R.id.spinnerFishType, "Catfish");
+        pick(form, R.id.selectPondFs, "Pond B");
+        pickDate(form, R.id.stockingDate, 2024, 3, 5);
+        type(form, R.id.stockingQuantity, "300");
+        type(form, R.id.initialLengthFs, "4");
+        type(form, R.id.initialWeightFs, "8");
         return form;
     }
 
@@ -229,12 +280,22 @@ public class FormsATest extends AppTest {
         form.findViewById(id).performClick();
     }
 
-    private void success(String message) {
+    private AlertDialog success(String message) {
         waitUntil(message, () -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
             return text != null && dialog.isShowing() && message.equals(text.getText().toString());
         });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The form stays under its success dialog until a button of it closes the form and opens the next screen. */
+    private void tap(Activity form, AlertDialog dialog, int button, Class<? extends Activity> next) {
+        assertFalse(form.isFinishing());
+        dialog.getButton(button).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(next.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     private static void assertErrors(Activity form, int... ids) {

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ke.samaki.app.Constants.Constants;
 import ke.samaki.app.Database.DBHelper;
 import ke.samaki.app.activities.Post.UniversalModelClass;
 import ke.samaki.app.activities.Results.DisplayDeadFishRecords;
@@ -140,6 +141,7 @@ public class FormsBTest extends AppTest {
     public void sampleIsPostedAndListedForThePickedPond() {
         openHome();
         fillSample();
+        assertTrue("fish types open once loaded", this.<View>view(R.id.fishTypeSample).isClickable());
         Activity list = submitAndViewSaved(R.id.sampleSubmit);
         assertTrue(list instanceof DisplaySamplingRecords);
         ((MaterialBetterSpinner) list.findViewById(R.id.pondsList9)).setText("Pond B");
@@ -207,6 +209,36 @@ public class FormsBTest extends AppTest {
         assertNull(nextStartedActivity());
         assertEquals(before, serverGet("/api/resource/Observation/OBS-0001") + serverGet("/api/resource/Harvesting/HR-0001"));
         assertTrue(new DBHelper(RuntimeEnvironment.getApplication()).getAllRecords().isEmpty());
+    }
+
+    /** A field cleared after a first save is not sent again with its earlier value. */
+    @Test
+    public void aClearedFieldIsNotSavedWithItsEarlierValue() {
+        openHome();
+        Runnable[] fills = {this::fillSample, this::fillDeadFish};
+        int[][] fields = {{R.id.sampleSubmit, R.id.average_weightSample}, {R.id.submitDF, R.id.quantity_ValueDf}};
+        for (int f = 0; f < fills.length; f++) {
+            setOnline(true);
+            fills[f].run();
+            setOnline(false);
+            this.<View>view(fields[f][0]).performClick();
+            type(fields[f][1], "");
+            this.<View>view(fields[f][0]).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please fill in"));
+        }
+        assertEquals(2, new DBHelper(RuntimeEnvironment.getApplication()).getAllRecords().size());
+    }
+
+    /** A refused fish type load for another pond leaves no choices, not the last pond's. */
+    @Test
+    public void deadFishOffersNoFishTypeWhenItsLoadIsRefused() {
+        openHome();
+        fillDeadFish();
+        Constants.token = "Bearer expired";
+        pick(form, R.id.pondsListDeadFish, "Pond A");
+        int[] waited = {0};
+        waitUntil("the loads answered", () -> ++waited[0] > 25);
+        assertNull(this.<MaterialBetterSpinner>view(R.id.fishTypeDeadFish).getAdapter());
     }
 
     /** With the network gone, each form keeps its record in the local table for later sending. */

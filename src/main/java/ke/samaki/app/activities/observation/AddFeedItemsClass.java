@@ -161,6 +161,9 @@ public class AddFeedItemsClass extends AppCompatActivity {
                 Constants.selectedFeed = mParent;
 
                 Log.e("Selected feed", mParent );
+                // A stock picked for another pond is dropped, to be picked again for this one.
+                materialBetterSpinner2.getText().clear();
+                mFishStock = null;
                 // Asynchronous. The logs below still show the stocks from the previous load, not
                 // this pond's.
                 getFeedData();
@@ -203,8 +206,12 @@ public class AddFeedItemsClass extends AppCompatActivity {
                     mQuantityLayout.setError("Quantity cannot be blank");
                 } else {
                     // parseInt throws NumberFormatException for non-integer text or values beyond
-                    // the int range.
-                    quantity = Integer.parseInt(mQuantityValue.getText().toString().trim());
+                    // the int range; such a quantity is flagged and nothing is saved.
+                    try {
+                        quantity = Integer.parseInt(mQuantityValue.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mQuantityLayout.setError("Quantity must be a whole number");
+                    }
 
                 }
                 String dateFeed = null;

@@ -184,14 +184,22 @@ public class AddFeedStock extends AppCompatActivity {
                 if(mCost.getText().toString().trim().isEmpty()){
                     mCostLy.setError("Cost per Kg cannot be blank");
                 }else{
-                    cost = Integer.parseInt(mCost.getText().toString().trim());
+                    try {
+                        cost = Integer.parseInt(mCost.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mCostLy.setError("Cost per Kg must be a whole number");
+                    }
                 }
 
                 Integer quantity = null;
                 if(mQuantity.getText().toString().trim().isEmpty()){
                     mQuantityLy.setError("Quantity cannot be blank");
                 }else{
-                    quantity = Integer.parseInt(mQuantity.getText().toString().trim());
+                    try {
+                        quantity = Integer.parseInt(mQuantity.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mQuantityLy.setError("Quantity must be a whole number");
+                    }
                 }
 
                 if(selectedSupplier == null){
@@ -289,10 +297,6 @@ public class AddFeedStock extends AppCompatActivity {
                                     pd.dismiss();
                                     Toast.makeText(AddFeedStock.this, "Failed to submit feed stock", Toast.LENGTH_SHORT).show();
                                 }
-                                // Runs for every HTTP reply, 200 or not. Only onFailure, raised
-                                // when no reply arrives, leaves this screen open so the form can
-                                // be sent again.
-                                finish();
                             }
 
                             @Override

@@ -118,14 +118,22 @@ public class AddPond extends AppCompatActivity {
                 if(mArea.getText().toString().isEmpty()){
                     mAreaLy.setError("Area cannot be blank");
                 }else{
-                    area = Integer.parseInt(mArea.getText().toString().trim());
+                    try {
+                        area = Integer.parseInt(mArea.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mAreaLy.setError("Area must be a whole number");
+                    }
                 }
 
                 Integer depth = null;
                 if(mDepth.getText().toString().trim().isEmpty()){
                     mDepth.setError("Depth cannot be blank");
                 }else{
-                    depth = Integer.parseInt(mDepth.getText().toString().trim());
+                    try {
+                        depth = Integer.parseInt(mDepth.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mDepth.setError("Depth must be a whole number");
+                    }
                 }
 
                 String name = null;
@@ -197,7 +205,6 @@ public class AddPond extends AppCompatActivity {
                             mDepth.getText().clear();
                             mArea.getText().clear();
                             mPondName.getText().clear();
-                            finish();
                         }else {
                             // A non-200 reply keeps the screen and its entries so the user can
                             // resend.

@@ -141,6 +141,9 @@ public class AddSamplesActivity extends AppCompatActivity {
                 // loaded.
                 mParent = Constants.PondsList.get(index);
                 Constants.selectedPond = Constants.PondsList.get(index);
+                // A fish type picked for another pond is dropped, to be picked again for this one.
+                materialBetterSpinner2.getText().clear();
+                mFishType = null;
                 // Loading the fish types stocked in the selected pond
                 getFishType();
             }
@@ -153,12 +156,20 @@ public class AddSamplesActivity extends AppCompatActivity {
 
                 String pnd = mParent;
                 String fshT = mFishType;
+                // Values kept from an earlier tap are dropped, so a field cleared since is not sent.
+                avg_weight = null;
+                dates = null;
+                fish_no = null;
                 // Every field is checked in turn rather than stopping at the first gap, so all
                 // blank fields show their errors in one tap.
                 if (mAverageWeightSample.getText().toString().isEmpty()) {
                     mAvgWeightLayout.setError("Average weight cannot be blank");
                 } else {
-                    avg_weight = Integer.parseInt(mAverageWeightSample.getText().toString().trim());
+                    try {
+                        avg_weight = Integer.parseInt(mAverageWeightSample.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mAvgWeightLayout.setError("Average weight must be a whole number");
+                    }
                 }
                 if (mDateSample.getText().toString().trim().isEmpty()) {
                     mDateLayout.setError("Date cannot be blank");
@@ -169,7 +180,11 @@ public class AddSamplesActivity extends AppCompatActivity {
                     mFishSampleLayout.setError("Number of Fish Cannot be blank");
 
                 } else {
-                    fish_no = Integer.parseInt(mNoOfFishSample.getText().toString().trim());
+                    try {
+                        fish_no = Integer.parseInt(mNoOfFishSample.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mFishSampleLayout.setError("Number of Fish must be a whole number");
+                    }
                 }
                 if (pnd == null) {
                     materialBetterSpinner.setError("Please select a Pond");
@@ -291,6 +306,12 @@ public class AddSamplesActivity extends AppCompatActivity {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AddSamplesActivity.this, "Failed to load the pond's fish types", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -304,7 +325,7 @@ public class AddSamplesActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (fishTypeModels.size() != 0) {
-                            materialBetterSpinner2.setClickable(false);
+                            materialBetterSpinner2.setClickable(true);
                             // Only the stocks of the first returned model fill the fish-type
                             // dropdown.
                             fish = fishTypeModels.get(0).getStocks().toArray(new String[fishTypeModels.get(0).getStocks().size()]);

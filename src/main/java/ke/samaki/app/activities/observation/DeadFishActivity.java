@@ -140,6 +140,11 @@ public class DeadFishActivity extends AppCompatActivity {
                 // Constants.selectedPond holds the full pond id and is set before the fish types
                 // are fetched.
                 Constants.selectedPond = Constants.PondsList.get(pond_id);
+                // The fish types and the type picked for another pond are dropped until this
+                // pond's types load.
+                materialBetterSpinner2.setAdapter(null);
+                materialBetterSpinner2.getText().clear();
+                mFishType = null;
                 getFishType();
                 // This listener is attached only after a pond is chosen, so mFishType stays null,
                 // and submit refuses, until a pond and then a fish type are picked.
@@ -208,11 +213,17 @@ public class DeadFishActivity extends AppCompatActivity {
                 if (dateDf.isEmpty()) {
                     mDateLayoutDFLayout.setError("Date cannot be empty");
                 }
+                // A count kept from an earlier tap is dropped, so a cleared field is not sent.
+                fish_no = null;
                 if (mQuantity_Value.getText().toString().trim().isEmpty()) {
                     mQuantity_ValueLayout.setError("Fish number cannot be empty");
                 } else {
                     mQuantity_ValueLayout.setError(null);
-                    fish_no = Integer.parseInt(mQuantity_Value.getText().toString().trim());
+                    try {
+                        fish_no = Integer.parseInt(mQuantity_Value.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mQuantity_ValueLayout.setError("Fish number must be a whole number");
+                    }
                 }
 
                 if (pondNameParent == null) {
@@ -335,8 +346,7 @@ public class DeadFishActivity extends AppCompatActivity {
         fishStockPondService.getFishStock(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                // A failed fetch only logs the error, and the fish type spinner keeps whatever
-                // adapter it had.
+                // A failed fetch only logs the error, and the fish type spinner stays empty.
                 e.printStackTrace();
             }
 
@@ -348,6 +358,10 @@ public class DeadFishActivity extends AppCompatActivity {
                 ke.samaki.app.activities.observation.DeadFishActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A refused request gives no model, and the list stays empty.
+                        if (fishTypeModels.isEmpty()) {
+                            return;
+                        }
                         ArrayAdapter <String> arrayAdapter;
                         // Only the first model's stocks fill the fish type list.
                         fish = fishTypeModels.get(0).getStocks().toArray(new String[fishTypeModels.get(0).getStocks().size()]);

@@ -117,6 +117,9 @@ public class HarvestingActivity extends AppCompatActivity {
                 // The harvest parent id swaps "PND" for "HR", the document HarvestService reads.
                 mParent = Constants.PondsList.get(pond_id).replace("PND", "HR");
                 Constants.selectedPond = Constants.PondsList.get(pond_id);
+                // A fish type picked for another pond is dropped, to be picked again for this one.
+                mFishTypeSpinner.getText().clear();
+                mFishType = null;
                 getFishType();
             }
         });
@@ -218,7 +221,7 @@ public class HarvestingActivity extends AppCompatActivity {
         });
     }
 
-    /** The field's whole number, or null with its error shown when it is blank. */
+    /** The field's whole number, or null with its error shown when it is blank or not one. */
     private Integer number(TextInputEditText field, TextInputLayout layout, String error) {
         String text = field.getText().toString().trim();
         if (text.isEmpty()) {
@@ -226,7 +229,12 @@ public class HarvestingActivity extends AppCompatActivity {
             return null;
         }
         layout.setError(null);
-        return Integer.parseInt(text);
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            layout.setError("Must be a whole number");
+            return null;
+        }
     }
 
     private void clearErrorOnEdit(TextInputEditText field, final TextInputLayout layout) {

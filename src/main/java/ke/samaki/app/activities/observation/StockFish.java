@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -197,20 +198,32 @@ public class StockFish extends AppCompatActivity {
                     mStockingQuantityLy.setError("Stocking quantity cannot be blank");
                 }else {
                     // Integer.parseInt accepts only whole numbers within int range. Text like
-                    // "12.5" throws NumberFormatException.
-                    quantity = Integer.parseInt(mStockingQuantity.getText().toString().trim());
+                    // "12.5" is flagged, and the record is not sent.
+                    try {
+                        quantity = Integer.parseInt(mStockingQuantity.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mStockingQuantityLy.setError("Stocking quantity must be a whole number");
+                    }
                 }
                 if (mInitialLength.getText().toString().trim().isEmpty()){
                     // Unlike the date and quantity checks, this error is set on the edit text
                     // itself, not on its TextInputLayout.
                     mInitialLength.setError("Initial length cannot be blank");
                 }else {
-                    inLength = Integer.parseInt(mInitialLength.getText().toString().trim());
+                    try {
+                        inLength = Integer.parseInt(mInitialLength.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mInitialLength.setError("Initial length must be a whole number");
+                    }
                 }
                 if (mInitialWeight.getText().toString().trim().isEmpty()){
                     mInitialWeight.setError("Initial weight cannot be blank");
                 }else {
-                    inWeight = Integer.parseInt(mInitialWeight.getText().toString().trim());
+                    try {
+                        inWeight = Integer.parseInt(mInitialWeight.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mInitialWeight.setError("Initial weight must be a whole number");
+                    }
                 }
 
                 // Null means the spinner text never changed, so nothing was ever selected.
@@ -276,13 +289,14 @@ public class StockFish extends AppCompatActivity {
 
                                 }else {
                                     Log.e("StockFishFailed","StockFish Failed");
+                                    Toast.makeText(StockFish.this, "Failed to stock fish! Please try again later", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
 
                             @Override
                             public void onFailure(Call<FishStockModelPost> call, Throwable t) {
-
+                                Toast.makeText(StockFish.this, "Failed to stock fish! Please try again later", Toast.LENGTH_SHORT).show();
                             }
                         });
 
