@@ -50,6 +50,10 @@ public class InternetAvailabilityChecker {
         }
     }
 
+    public void removeInternetConnectivityListener(InternetConnectivityListener listener) {
+        listeners.remove(listener);
+    }
+
     private boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();

@@ -45,6 +45,7 @@ import ke.samaki.app.activities.ui.OfflineRecordsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTest {
 
@@ -159,6 +160,15 @@ public class HomeTest extends AppTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil("account reloaded", () -> Constants.AccountEmail != null);
         assertEquals("Internet is available", ((TextView) home.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerAnswersConnectivityChanges() {
+        ActivityController<MainActivity> home = openHome();
+        home.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertNull(home.get().findViewById(R.id.snackbar_text));
     }
 
     @Test

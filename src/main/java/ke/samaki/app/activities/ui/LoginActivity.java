@@ -89,6 +89,7 @@ public class LoginActivity extends AppCompatActivity {
                 builder.setToolbarColor(Color.parseColor("#512DA8"));
                 customTabsClient.warmup(0L);
                 builder.build().launchUrl(LoginActivity.this, authorize);
+                unbindService(this);
             }
 
             @Override

@@ -295,13 +295,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Reloads the account and, through it, all lookup data on every connectivity callback,
-     * whatever isConnected holds. The banner text and colour are fixed.
+     * whatever isConnected holds. The banner tells which of the two it is; its colour is fixed.
      */
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
 
         getEmail();
-        TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), "Internet is available", TSnackbar.LENGTH_LONG);
+        TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), isConnected ? "Internet is available" : "No internet connection", TSnackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.parseColor("#FF1616"));
@@ -420,6 +420,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsClient.warmup(0L);
                     customTabsIntent.launchUrl(MainActivity.this, Uri.parse("http://farm-portal.example?cmd=web_logout"));
+                    unbindService(this);
                 }
 
                 @Override
@@ -505,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             dbHelper.deleteTableToken();
                             dbHelper.close();
 
-                        // Shown before the custom tab opens. This method never dismisses it.
+                        // Shown before the custom tab opens, and dismissed as it opens.
                         final ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
                         progressDialog.setMessage("Loading");
                         progressDialog.show();
@@ -517,7 +518,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 builder.setToolbarColor(Color.parseColor("#512DA8"));
                                 CustomTabsIntent customTabsIntent = builder.build();
                                 customTabsClient.warmup(0L);
+                                progressDialog.dismiss();
                                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse("https://farm-portal.example/api/method/frappe.integrations.oauth2.authorize?redirect_uri=abc%3A%2F%2Fapp.getpostman.com%2Foauth2%2Fcallback&response_type=code&client_id=YOUR_CLIENT_ID&scope=all&data="));
+                                unbindService(this);
                             }
 
                             @Override
@@ -930,6 +933,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
         MyApplication.activityResumed();//On Resume notify the Application
+    }
+
+    @Override
+    protected void onDestroy() {
+        InternetAvailabilityChecker.getInstance().removeInternetConnectivityListener(this);
+        super.onDestroy();
     }
 
 }
