@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import ke.samaki.app.Constants.Constants;
@@ -29,10 +31,12 @@ import ke.samaki.app.activities.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The record lists (J15-J20) and the home screen's pond performance (J21). */
 public class ListsTest extends AppTest {
 
+    private ActivityController<MainActivity> homeScreen;
     private MainActivity home;
 
     /**
@@ -57,7 +61,8 @@ public class ListsTest extends AppTest {
         // No pond is picked yet, as at a fresh start.
         Constants.Pond = null;
         Constants.selectedFeed = null;
-        home = openHome().get();
+        homeScreen = openHome();
+        home = homeScreen.get();
     }
 
     @Test
@@ -68,6 +73,14 @@ public class ListsTest extends AppTest {
                 () -> rows(list, R.id.tvDateTextView3, R.id.tvObservation));
         assertEquals(View.GONE, screen.findViewById(R.id.obProgress).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.obNoData).getVisibility());
+    }
+
+    @Test
+    public void observationsShowNoDataWhenTheServerCannotBeReached() {
+        server.stop();
+        ViewRecordsActivity screen = open(ViewRecordsActivity.class);
+        waitUntil("no data", () -> screen.findViewById(R.id.obNoData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.obProgress).getVisibility());
     }
 
     @Test
@@ -82,6 +95,7 @@ public class ListsTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tableRowF).getVisibility());
         pick(screen, R.id.pondsList4, "Pond C");
         empty(list, none);
+        unreachable(screen, R.id.pondsList4, list, none);
     }
 
     @Test
@@ -94,6 +108,7 @@ public class ListsTest extends AppTest {
         assertEquals("Displaying results for Pond A", text(screen, R.id.displayingResults));
         pick(screen, R.id.pondsList9, "Pond C");
         empty(list, screen.findViewById(R.id.errorSampling));
+        unreachable(screen, R.id.pondsList9, list, screen.findViewById(R.id.errorSampling));
     }
 
     @Test
@@ -107,6 +122,7 @@ public class ListsTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tableRow1Df).getVisibility());
         pick(screen, R.id.pondsListDeadF, "Pond C");
         empty(list, none);
+        unreachable(screen, R.id.pondsListDeadF, list, none);
     }
 
     @Test
@@ -121,6 +137,7 @@ public class ListsTest extends AppTest {
         assertEquals("Displaying results for Pond B", text(screen, R.id.displayingResultsHfor));
         pick(screen, R.id.pondsList3, "Pond C");
         empty(list, none);
+        unreachable(screen, R.id.pondsList3, list, none);
     }
 
     /** GetFishStockService once handed the initial length in as the weight and the weight as the length. */
@@ -134,18 +151,36 @@ public class ListsTest extends AppTest {
         assertEquals("Displaying results for Pond B", text(screen, R.id.results));
         pick(screen, R.id.pondsListFs, "Pond C");
         empty(list, screen.findViewById(R.id.errorFs));
+        unreachable(screen, R.id.pondsListFs, list, screen.findViewById(R.id.errorFs));
     }
 
-    /** ChartFragment once looked the picked name up in the sampling ponds' order. */
+    /** ChartFragment once looked the picked name up in the sampling ponds' order, and set each point one date on. */
     @Test
     public void homeChartsHoldThePickedPondsGrowthAndFeedConversion() {
         LineChart growth = home.findViewById(R.id.graphGrowth), feed = home.findViewById(R.id.graphFeed);
         pick(home, R.id.pondsListChart, "Pond B");
-        await("Ideal Growth (1,80)", () -> series(growth));
-        await("Catfish (1,1)", () -> series(feed));
+        await("Ideal Growth (2024-03-01,80)", () -> series(growth));
+        await("Catfish (2024-03-01,1)", () -> series(feed));
         pick(home, R.id.pondsListChart, "Pond A");
-        await("Ideal Growth (1,60) (2,140)", () -> series(growth));
-        await("Tilapia (1,1) (2,1)", () -> series(feed));
+        await("Ideal Growth (2024-02-10,60) (2024-03-10,140)", () -> series(growth));
+        await("Tilapia (2024-02-10,1) (2024-03-10,1)", () -> series(feed));
+    }
+
+    /** Performance that answers after the home screen closed finds its charts and table detached. */
+    @Test
+    public void homeClosedBeforeThePerformanceArrives() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            homeScreen.pause().stop().destroy();
+            pick(home, R.id.pondsListChart, "Pond B");
+            pick(home, R.id.pondsListTable, "Pond B");
+            Thread.sleep(2000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** TableFragment once looked the picked name up in the sampling ponds' order. */
@@ -161,6 +196,15 @@ public class ListsTest extends AppTest {
     /** Waits for the load that a screen starts on opening, before a pond is picked. */
     private void firstLoad(RecyclerView list, View none) {
         waitUntil("first load", () -> list.getAdapter() != null || none.getVisibility() == View.VISIBLE);
+    }
+
+    /** Pond B's rows shown again, a pick that cannot reach the server shows the empty state. */
+    private void unreachable(Activity screen, int spinner, RecyclerView list, View none) {
+        pick(screen, spinner, "Pond B");
+        waitUntil("Pond B's rows", () -> list.getVisibility() == View.VISIBLE);
+        server.stop();
+        pick(screen, spinner, "Pond A");
+        empty(list, none);
     }
 
     private void empty(RecyclerView list, View none) {
@@ -202,7 +246,7 @@ public class ListsTest extends AppTest {
         StringBuilder out = new StringBuilder(set.getLabel());
         for (int i = 0; i < set.getEntryCount(); i++) {
             Entry e = set.getEntryForIndex(i);
-            out.append(" (").append(Math.round(e.getX())).append(',').append(Math.round(e.getY())).append(')');
+            out.append(" (").append(chart.getXAxis().getValueFormatter().getFormattedValue(e.getX())).append(',').append(Math.round(e.getY())).append(')');
         }
         return out.toString();
     }

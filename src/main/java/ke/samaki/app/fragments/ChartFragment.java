@@ -152,6 +152,10 @@ public class ChartFragment extends Fragment {
                 // the chart is only touched inside runOnUiThread, because Android views must be
                 // changed on the UI thread.
                 mPerformance = performanceService.processResults(response);
+                // The fragment is detached when the user left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -171,15 +175,16 @@ public class ChartFragment extends Fragment {
                         ArrayList<Entry> values = new ArrayList<>();
 
                         List<Double> yVal = mPerformance.get(0).getyValues2();
-                        Log.e("YVALU",yVal.toString());
+                        Log.e("YVALU",String.valueOf(yVal));
                         Log.e("ySize",String.valueOf(tempDate.size()));
                         if (yVal != null) {
                             Integer i = 0;
                             for (Double val : yVal) {
 
-                                // x starts at 1 and y is rounded to a whole number. For example,
-                                // yVal [3.4, 5.6] gives entries (1, 3) and (2, 6).
-                                values.add(new Entry(++i, Math.round(val)));
+                                // x starts at 0, the index of its date in tempDate, and y is rounded
+                                // to a whole number. For example, yVal [3.4, 5.6] gives entries
+                                // (0, 3) and (1, 6).
+                                values.add(new Entry(i++, Math.round(val)));
                             }
                         }
                         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -323,6 +328,10 @@ public class ChartFragment extends Fragment {
                 // Shares the mPerformance field with setData, so this field holds whichever
                 // response was processed last.
                 mPerformance = performanceService.processResults(response);
+                // The fragment is detached when the user left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -333,15 +342,15 @@ public class ChartFragment extends Fragment {
                             ArrayList<Entry> values = new ArrayList<>();
 
                             List<Double> yVal = mPerformance.get(0).getyValues1();
-                            Log.e("YVALU",yVal.toString());
+                            Log.e("YVALU",String.valueOf(yVal));
                             Log.e("ySize",String.valueOf(tempDate.size()));
                             if (yVal != null) {
                                 Integer i = 0;
                                 for (Double val : yVal) {
 
-                                    // x starts at 1 and y is rounded. For example, yVal [2.5]
-                                    // gives the entry (1, 3).
-                                    values.add(new Entry(++i, Math.round(val)));
+                                    // x starts at 0, the index of its date in tempDate, and y is
+                                    // rounded. For example, yVal [2.5] gives the entry (0, 3).
+                                    values.add(new Entry(i++, Math.round(val)));
                                 }
                             }
                             ArrayList<ILineDataSet> dataSets = new ArrayList<>();

@@ -109,10 +109,14 @@ public class TableFragment extends Fragment {
                 // Runs on OkHttp's background thread. The RecyclerView is only changed inside
                 // runOnUiThread.
                 mPerformance = performanceService.processResults(response);
+                // The fragment is detached when the user left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty response keeps the previous adapter and rows.
+                        // An empty response clears the previous pond's rows.
                         if (mPerformance.size()!=0){
                             // A new adapter is built for each response. It gets the application
                             // context, not the activity.
@@ -123,6 +127,8 @@ public class TableFragment extends Fragment {
                             mRecyclerView.setLayoutManager(layoutManager);
                             mRecyclerView.setHasFixedSize(true);
 
+                        } else {
+                            mRecyclerView.setAdapter(null);
                         }
                     }
                 });

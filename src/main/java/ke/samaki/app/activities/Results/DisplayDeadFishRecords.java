@@ -111,8 +111,8 @@ public class DisplayDeadFishRecords extends AppCompatActivity {
     }
 
     /**
-     * Fetches the records and then shows either the list or the empty-state layout. A failure only
-     * prints the stack trace, and the screen keeps whatever it last showed.
+     * Fetches the records and then shows either the list or the empty-state layout. A failure
+     * shows the empty-state layout too.
      */
     private void getDeadFishData(){
 
@@ -121,6 +121,15 @@ public class DisplayDeadFishRecords extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                DisplayDeadFishRecords.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mErrorLayout.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        mResults.setVisibility(View.GONE);
+                        mTableRow.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override

@@ -113,8 +113,8 @@ public class DisplayFeedingRecordsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches feeding records and shows either the list or the empty-state layout. A failure only
-     * prints the stack trace and leaves the previous state on screen.
+     * Fetches feeding records and shows either the list or the empty-state layout. A failure
+     * shows the empty-state layout too.
      */
     private void getFeedingData(){
 
@@ -123,6 +123,15 @@ public class DisplayFeedingRecordsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                DisplayFeedingRecordsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mErrorLayout.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        mResults.setVisibility(View.GONE);
+                        mTableRow.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override

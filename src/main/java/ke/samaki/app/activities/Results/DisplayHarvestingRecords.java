@@ -108,8 +108,8 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
     }
 
     /**
-     * Fetches harvest records and shows either the list or the "no results" text. A failure only
-     * prints the stack trace and leaves the screen as it was.
+     * Fetches harvest records and shows either the list or the "no results" text. A failure
+     * shows the "no results" text too.
      */
     private void getHarvestRecords(){
         final HarvestService harvestService = new HarvestService();
@@ -117,6 +117,13 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                DisplayHarvestingRecords.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecyclerView.setVisibility(View.GONE);
+                        mResults.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

@@ -106,12 +106,20 @@ public class DisplaySamplingRecords extends AppCompatActivity {
 
     private void getSamplingData() {
         final SamplingService samplingService = new SamplingService();
-        // OkHttp calls back on a background thread. On failure only the stack trace is logged, and
-        // the screen keeps its previous state.
+        // OkHttp calls back on a background thread. A failure shows mError, as an empty result
+        // does.
         samplingService.getSampleData(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                DisplaySamplingRecords.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecyclerView.setVisibility(View.GONE);
+                        mResults.setVisibility(View.GONE);
+                        mError.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

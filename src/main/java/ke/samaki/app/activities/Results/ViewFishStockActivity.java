@@ -99,9 +99,15 @@ public class ViewFishStockActivity extends AppCompatActivity {
         getFishStockService.getFishSrock(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure only the stack trace is logged, and the list and messages stay as
-                // they were.
+                // A failure hides the list and shows the errorFs view, as an empty result does.
                 e.printStackTrace();
+                ViewFishStockActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecyclerview.setVisibility(View.GONE);
+                        mResults.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

@@ -61,8 +61,15 @@ public class ViewRecordsActivity extends AppCompatActivity {
         observationService.getObservations(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure the progress bar is never hidden.
+                // A failure hides the progress bar and shows the no-data text.
                 e.printStackTrace();
+                ViewRecordsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProgress.setVisibility(View.GONE);
+                        mNoData.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
