@@ -188,6 +188,10 @@ public class FormsATest extends AppTest {
         type(feedStock, R.id.costPerKgFds, "80.5");
         submit(feedStock, R.id.submitFds);
         assertErrors(feedStock, R.id.costFdsLy);
+        AddExpense expense = expenseForm();
+        type(expense, R.id.amount_inCash, "99999999999");
+        submit(expense, R.id.exSubmit);
+        assertErrors(expense, R.id.tvAMountInCash);
         idle();
         assertEquals(before, serverState());
     }

@@ -165,10 +165,16 @@ public class AddExpense extends AppCompatActivity {
 
                 String accountEmail = Constants.AccountEmail;
                 String descripion = mDescription.getText().toString().trim();
-                // Null when blank. Integer.parseInt throws NumberFormatException for text such as
-                // "12.5" or values above Integer.MAX_VALUE.
-                Integer cash = mCash.getText().toString().trim().isEmpty()
-                        ? null : Integer.parseInt(mCash.getText().toString().trim());
+                // Null when blank, or when Integer.parseInt refuses text such as "12.5" or values
+                // above Integer.MAX_VALUE, which is flagged.
+                Integer cash = null;
+                if (!mCash.getText().toString().trim().isEmpty()) {
+                    try {
+                        cash = Integer.parseInt(mCash.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mCashLayout.setError("Amount in cash must be a whole number");
+                    }
+                }
                 Integer quantity =0;
 
                 // Sent only when every check above passed. The expense goes to the resource that
