@@ -33,7 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** The record lists (J15-J20) and the home screen's pond performance (J21). */
+/** The record lists and the home screen's pond performance. */
 public class ListsTest extends AppTest {
 
     private ActivityController<MainActivity> homeScreen;
