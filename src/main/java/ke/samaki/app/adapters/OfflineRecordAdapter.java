@@ -88,7 +88,7 @@ public class OfflineRecordAdapter extends RecyclerView.Adapter<OfflineRecordAdap
                                 int position = getAdapterPosition();
                                 universalModelClasses.get(position).setChecked(1);
                                 // The checked flag is passed as text, so 1 is written as "1".
-                                dbHelper.updateRecord(universalModelClasses.get(position).getId(),String.valueOf(String.valueOf(universalModelClasses.get(position).getChecked())));
+                                dbHelper.updateRecord(universalModelClasses.get(position).getId(),String.valueOf(universalModelClasses.get(position).getChecked()));
                                 Log.e("Updated",String.valueOf(universalModelClasses.get(position).getId())+" "+ universalModelClasses.get(position).getChecked());
                                 dbHelper.close();
                             }

@@ -65,10 +65,10 @@ public class ChartFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_chart, container, false);
 
-        graphFeed = (LineChart) v.findViewById(R.id.graphFeed);
-        graphGrowth = (LineChart) v.findViewById(R.id.graphGrowth);
-        materialBetterSpinner = (MaterialBetterSpinner) v.findViewById(R.id.pondsListChart);
-        graphFeed = (LineChart) v.findViewById(R.id.graphFeed);
+        graphFeed = v.findViewById(R.id.graphFeed);
+        graphGrowth = v.findViewById(R.id.graphGrowth);
+        materialBetterSpinner = v.findViewById(R.id.pondsListChart);
+        graphFeed = v.findViewById(R.id.graphFeed);
 
         // The description, offsets, friction, tap highlight, initial animation and legend layout
         // below are set on graphFeed only. graphGrowth keeps the library defaults for these.

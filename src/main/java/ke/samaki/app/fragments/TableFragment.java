@@ -50,9 +50,9 @@ public class TableFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_table, container, false);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.my_recycler_view);
+        mRecyclerView = v.findViewById(R.id.my_recycler_view);
 
-        materialBetterSpinner = (MaterialBetterSpinner) v.findViewById(R.id.pondsListTable);
+        materialBetterSpinner = v.findViewById(R.id.pondsListTable);
         // The choices come from PondsName, and the lookup below uses it too.
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
         materialBetterSpinner.setAdapter(adapter);

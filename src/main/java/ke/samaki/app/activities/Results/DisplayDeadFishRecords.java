@@ -70,8 +70,8 @@ public class DisplayDeadFishRecords extends AppCompatActivity {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
 
-        materialBetterSpinner = (MaterialBetterSpinner) findViewById(R.id.pondsListDeadF);
-        mResults = (TextView) findViewById(R.id.displayingResults);
+        materialBetterSpinner = findViewById(R.id.pondsListDeadF);
+        mResults = findViewById(R.id.displayingResults);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, SPINNER_DATA);

@@ -68,8 +68,8 @@ public class DisplayFeedingRecordsActivity extends AppCompatActivity {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
 
-        materialBetterSpinner = (MaterialBetterSpinner) findViewById(R.id.pondsList4);
-        mResults = (TextView) findViewById(R.id.displayingResults);
+        materialBetterSpinner = findViewById(R.id.pondsList4);
+        mResults = findViewById(R.id.displayingResults);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, SPINNER_DATA);

@@ -67,9 +67,9 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        materialBetterSpinner = (MaterialBetterSpinner) findViewById(R.id.pondsList3);
-        mResults = (TextView) findViewById(R.id.displayingResultsH);
-        mResults4 = (TextView) findViewById(R.id.displayingResultsHfor);
+        materialBetterSpinner = findViewById(R.id.pondsList3);
+        mResults = findViewById(R.id.displayingResultsH);
+        mResults4 = findViewById(R.id.displayingResultsHfor);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, SPINNER_DATA);

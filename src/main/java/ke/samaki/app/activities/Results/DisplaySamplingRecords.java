@@ -60,14 +60,14 @@ public class DisplaySamplingRecords extends AppCompatActivity {
         // Must follow setContentView, or the bound views are not in the hierarchy yet.
         ButterKnife.bind(this);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar5SR);
+        Toolbar mToolbar = findViewById(R.id.toolbar5SR);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
 
-        materialBetterSpinner= (MaterialBetterSpinner)findViewById(R.id.pondsList9);
-        mResults = (TextView)findViewById(R.id.displayingResults);
+        materialBetterSpinner= findViewById(R.id.pondsList9);
+        mResults = findViewById(R.id.displayingResults);
 
         ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line,SPINNER_DATA);

@@ -46,16 +46,16 @@ public class ViewFishStockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_fish_stock);
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbarFst);
+        Toolbar toolbar=findViewById(R.id.toolbarFst);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        materialBetterSpinner= (MaterialBetterSpinner)findViewById(R.id.pondsListFs);
+        materialBetterSpinner= findViewById(R.id.pondsListFs);
         // The names are crossed. mResults holds the errorFs view, shown when there is no data.
         // mError holds the results view, which carries the heading.
-        mResults = (TextView)findViewById(R.id.errorFs);
-        mError = (TextView)findViewById(R.id.results);
-        mRecyclerview = (RecyclerView) findViewById(R.id.fishStockRecordsRv);
+        mResults = findViewById(R.id.errorFs);
+        mError = findViewById(R.id.results);
+        mRecyclerview = findViewById(R.id.fishStockRecordsRv);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -48,7 +48,7 @@ public class ViewRecordsActivity extends AppCompatActivity {
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appToolBarVR);
+        Toolbar toolbar = findViewById(R.id.appToolBarVR);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -71,17 +71,17 @@ public class AddFeedStock extends AppCompatActivity {
 
         apiService = ApiUtils2.getAPIService();
 
-        materialBetterSpinner = (MaterialBetterSpinner) findViewById(R.id.supplierFds);
-        materialBetterSpinner1 = (MaterialBetterSpinner) findViewById(R.id.itemFds);
+        materialBetterSpinner = findViewById(R.id.supplierFds);
+        materialBetterSpinner1 = findViewById(R.id.itemFds);
 
-        mDateLayoutLy = (TextInputLayout) findViewById(R.id.dateFdsLayout);
-        mQuantityLy = (TextInputLayout) findViewById(R.id.quantityFdsLayout);
-        mCostLy = (TextInputLayout) findViewById(R.id.costFdsLy);
+        mDateLayoutLy = findViewById(R.id.dateFdsLayout);
+        mQuantityLy = findViewById(R.id.quantityFdsLayout);
+        mCostLy = findViewById(R.id.costFdsLy);
 
-        mDate = (TextInputEditText) findViewById(R.id.dateFds);
-        mQuantity = (TextInputEditText) findViewById(R.id.quantity_ValueFds);
-        mCost = (TextInputEditText) findViewById(R.id.costPerKgFds);
-        mSubmit = (Button) findViewById(R.id.submitFds);
+        mDate = findViewById(R.id.dateFds);
+        mQuantity = findViewById(R.id.quantity_ValueFds);
+        mCost = findViewById(R.id.costPerKgFds);
+        mSubmit = findViewById(R.id.submitFds);
 
         // monthOfYear is zero-based like Calendar.MONTH, so it is stored as given. Index 2 later
         // prints as "03".

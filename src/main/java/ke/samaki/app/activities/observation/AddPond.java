@@ -65,26 +65,26 @@ public class AddPond extends AppCompatActivity {
 
         dialog = new ProgressDialog(AddPond.this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarAP);
+        Toolbar toolbar = findViewById(R.id.toolbarAP);
 
-        materialBetterSpinner = (MaterialBetterSpinner) findViewById(R.id.spinnerFarm);
+        materialBetterSpinner = findViewById(R.id.spinnerFarm);
 
         farms.add(Constants.farm);
 
-        mPondName = (TextInputEditText) findViewById(R.id.etPondName);
-        mArea = (TextInputEditText) findViewById(R.id.tvArea);
-        mDepth = (TextInputEditText) findViewById(R.id.evDepth);
+        mPondName = findViewById(R.id.etPondName);
+        mArea = findViewById(R.id.tvArea);
+        mDepth = findViewById(R.id.evDepth);
 
         apiService = ApiUtils.getAPIService();
 
-        mPondNameLayout = (TextInputLayout) findViewById(R.id.etPondNameLy);
-        mAreaLy = (TextInputLayout) findViewById(R.id.tvAreaLy);
-        mDepthLayout = (TextInputLayout) findViewById(R.id.evDepthLy);
+        mPondNameLayout = findViewById(R.id.etPondNameLy);
+        mAreaLy = findViewById(R.id.tvAreaLy);
+        mDepthLayout = findViewById(R.id.evDepthLy);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mSubmitButton = (Button) findViewById(R.id.submitPond);
+        mSubmitButton = findViewById(R.id.submitPond);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddPond.this,android.R.layout.simple_dropdown_item_1line,farms);
         materialBetterSpinner.setAdapter(adapter);

@@ -73,15 +73,15 @@ public class AddSamplesActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_samples);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3SR);
+        Toolbar toolbar = findViewById(R.id.toolbar3SR);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mApiService = ApiUtils.getAPIService();
         dbHelper = new DBHelper(getApplicationContext());
         materialBetterSpinner =
-                (MaterialBetterSpinner) findViewById(R.id.pondsListSample);
+                findViewById(R.id.pondsListSample);
         materialBetterSpinner2 =
-                (MaterialBetterSpinner) findViewById(R.id.fishTypeSample);
+                findViewById(R.id.fishTypeSample);
 
         mDateSample = findViewById(R.id.dateSample);
         mNoOfFishSample = findViewById(R.id.no_of_fishSample);

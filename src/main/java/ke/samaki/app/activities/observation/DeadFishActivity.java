@@ -71,21 +71,21 @@ public class DeadFishActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dead_fish);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar4DF);
+        Toolbar toolbar = findViewById(R.id.toolbar4DF);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mApiService = ApiUtils.getAPIService();
         dbHelper = new DBHelper(getApplicationContext());
 
-        materialBetterSpinner = (MaterialBetterSpinner) findViewById(R.id.pondsListDeadFish);
-        materialBetterSpinner2 = (MaterialBetterSpinner) findViewById(R.id.fishTypeDeadFish);
-        mDateLayoutDf = (TextInputEditText) findViewById(R.id.dateDeadFisht);
-        mQuantity_Value = (TextInputEditText) findViewById(R.id.quantity_ValueDf);
+        materialBetterSpinner = findViewById(R.id.pondsListDeadFish);
+        materialBetterSpinner2 = findViewById(R.id.fishTypeDeadFish);
+        mDateLayoutDf = findViewById(R.id.dateDeadFisht);
+        mQuantity_Value = findViewById(R.id.quantity_ValueDf);
 
-        mDateLayoutDFLayout = (TextInputLayout) findViewById(R.id.dateDeadFishtLy);
-        mQuantity_ValueLayout = (TextInputLayout) findViewById(R.id.quantity_ValueLy);
-        mSubmitDF = (Button) findViewById(R.id.submitDF);
+        mDateLayoutDFLayout = findViewById(R.id.dateDeadFishtLy);
+        mQuantity_ValueLayout = findViewById(R.id.quantity_ValueLy);
+        mSubmitDF = findViewById(R.id.submitDF);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
@@ -320,7 +320,7 @@ public class DeadFishActivity extends AppCompatActivity {
         try
         {
 
-            ConnectivityManager cm = (ConnectivityManager) ke.samaki.app.activities.observation.DeadFishActivity.this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) DeadFishActivity.this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             // A network counts as online only when it is both available and connected.
             if(netInfo != null && netInfo.isAvailable() && netInfo.isConnected())
@@ -355,7 +355,7 @@ public class DeadFishActivity extends AppCompatActivity {
                 fishTypeModels = fishStockPondService.processResults(response);
                 // okhttp calls back on a background thread, so the adapter is swapped on the UI
                 // thread. fishTypeModels itself is assigned before that, on the background thread.
-                ke.samaki.app.activities.observation.DeadFishActivity.this.runOnUiThread(new Runnable() {
+                DeadFishActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A refused request gives no model, and the list stays empty.
@@ -367,11 +367,11 @@ public class DeadFishActivity extends AppCompatActivity {
                         fish = fishTypeModels.get(0).getStocks().toArray(new String[fishTypeModels.get(0).getStocks().size()]);
                         if (fish != null) {
                             Log.e("Fishtype", Arrays.toString(fish));
-                            arrayAdapter = new ArrayAdapter<String>(ke.samaki.app.activities.observation.DeadFishActivity.this,
+                            arrayAdapter = new ArrayAdapter<String>(DeadFishActivity.this,
                                     android.R.layout.simple_dropdown_item_1line, fish);
                         }
                         else {
-                            arrayAdapter = new ArrayAdapter<String>(ke.samaki.app.activities.observation.DeadFishActivity.this,
+                            arrayAdapter = new ArrayAdapter<String>(DeadFishActivity.this,
                                     android.R.layout.simple_dropdown_item_1line, test);
                         }
                         materialBetterSpinner2.setAdapter(arrayAdapter);

@@ -67,25 +67,25 @@ public class HarvestingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_harvesting);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarHarvest);
+        Toolbar toolbar = findViewById(R.id.toolbarHarvest);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mApiService = ApiUtils.getAPIService();
         dbHelper = new DBHelper(getApplicationContext());
 
-        mPondSpinner = (MaterialBetterSpinner) findViewById(R.id.pondsListHarvest);
-        mFishTypeSpinner = (MaterialBetterSpinner) findViewById(R.id.fishTypeHarvest);
-        mCustomerSpinner = (MaterialBetterSpinner) findViewById(R.id.customerHarvest);
-        mDate = (TextInputEditText) findViewById(R.id.dateHarvest);
-        mWeight = (TextInputEditText) findViewById(R.id.totalWeightHarvest);
-        mRate = (TextInputEditText) findViewById(R.id.rateHarvest);
-        mSales = (TextInputEditText) findViewById(R.id.salesAmountHarvest);
-        mDateLayout = (TextInputLayout) findViewById(R.id.dateHarvestLy);
-        mWeightLayout = (TextInputLayout) findViewById(R.id.totalWeightHarvestLy);
-        mRateLayout = (TextInputLayout) findViewById(R.id.rateHarvestLy);
-        mSalesLayout = (TextInputLayout) findViewById(R.id.salesAmountHarvestLy);
-        mSubmit = (Button) findViewById(R.id.submitHarvest);
+        mPondSpinner = findViewById(R.id.pondsListHarvest);
+        mFishTypeSpinner = findViewById(R.id.fishTypeHarvest);
+        mCustomerSpinner = findViewById(R.id.customerHarvest);
+        mDate = findViewById(R.id.dateHarvest);
+        mWeight = findViewById(R.id.totalWeightHarvest);
+        mRate = findViewById(R.id.rateHarvest);
+        mSales = findViewById(R.id.salesAmountHarvest);
+        mDateLayout = findViewById(R.id.dateHarvestLy);
+        mWeightLayout = findViewById(R.id.totalWeightHarvestLy);
+        mRateLayout = findViewById(R.id.rateHarvestLy);
+        mSalesLayout = findViewById(R.id.salesAmountHarvestLy);
+        mSubmit = findViewById(R.id.submitHarvest);
 
         mPondSpinner.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_dropdown_item_1line, Constants.PondsName));

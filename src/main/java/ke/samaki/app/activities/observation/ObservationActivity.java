@@ -57,18 +57,18 @@ public class ObservationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_observation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarObservation);
+        Toolbar toolbar = findViewById(R.id.toolbarObservation);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mApiService = ApiUtils.getAPIService();
         dbHelper = new DBHelper(getApplicationContext());
 
-        mDate = (TextInputEditText) findViewById(R.id.dateObservation);
-        mObservation = (TextInputEditText) findViewById(R.id.textObservation);
-        mDateLayout = (TextInputLayout) findViewById(R.id.dateObservationLy);
-        mObservationLayout = (TextInputLayout) findViewById(R.id.textObservationLy);
-        mSubmit = (Button) findViewById(R.id.submitObservation);
+        mDate = findViewById(R.id.dateObservation);
+        mObservation = findViewById(R.id.textObservation);
+        mDateLayout = findViewById(R.id.dateObservationLy);
+        mObservationLayout = findViewById(R.id.textObservationLy);
+        mSubmit = findViewById(R.id.submitObservation);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override

@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarMain);
+        toolbar = findViewById(R.id.toolbarMain);
         setSupportActionBar(toolbar);
 
         // Must follow setContentView, because the @BindView fields are looked up in the inflated
@@ -156,15 +156,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         userDetailsDbase = new UserDetailsDbase();
 
 
-        ObservationBtn = (CardView) findViewById(R.id.obsnRecordsBtn);
-        feedingButton = (CardView) findViewById(R.id.feedingRecordsBtn);
-        samplingRecords = (CardView) findViewById(R.id.samplingRecordsBtn);
-        deadFishRecords = (CardView) findViewById(R.id.deadFishRecordsBtn);
-        harvestingRecords = (CardView) findViewById(R.id.harvestingRecordBtn);
-        fishStock = (CardView) findViewById(R.id.fish_stock);
+        ObservationBtn = findViewById(R.id.obsnRecordsBtn);
+        feedingButton = findViewById(R.id.feedingRecordsBtn);
+        samplingRecords = findViewById(R.id.samplingRecordsBtn);
+        deadFishRecords = findViewById(R.id.deadFishRecordsBtn);
+        harvestingRecords = findViewById(R.id.harvestingRecordBtn);
+        fishStock = findViewById(R.id.fish_stock);
 
-        mFarm = (TextView) findViewById(R.id.farmNametv);
-        mUSer = (TextView) findViewById(R.id.usernameTv);
+        mFarm = findViewById(R.id.farmNametv);
+        mUSer = findViewById(R.id.usernameTv);
 
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -271,13 +271,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 rfaContent
         ).build();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         ObservationBtn.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         snackbar.setActionTextColor(Color.WHITE);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.parseColor("#FF1616"));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
 
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back first closes an open drawer. Only when the drawer is shut does the activity handle
         // the press.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Reached for every drawer item, including logout and share. Returning true marks the item
         // as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             Constants.AccountEmail = email_owner;
 
                             View headerLayout = navigationView.getHeaderView(0);
-                            TextView email = (TextView) headerLayout.findViewById(R.id.ownerEmail);
+                            TextView email = headerLayout.findViewById(R.id.ownerEmail);
 
                             email.setText(email_owner);
 
