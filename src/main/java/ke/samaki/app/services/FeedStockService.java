@@ -66,8 +66,8 @@ public class FeedStockService {
         try {
             String jsonData = response.body().string();
             if (response.isSuccessful()) {
-                JSONObject dead_fish_json = new JSONObject(jsonData);
-                JSONArray FeedDetails = dead_fish_json.getJSONObject("data").getJSONArray("feeding_records");
+                JSONObject feedJSON = new JSONObject(jsonData);
+                JSONArray FeedDetails = feedJSON.getJSONObject("data").getJSONArray("feeding_records");
                 List<String> stocks = new ArrayList<>();
                 // stocks is empty here, so uniquestocks starts empty and collects feed names as
                 // the loop runs.

@@ -35,12 +35,12 @@ public class FishStockPondService {
 
     public static void getFishStock(Callback responseCallback) {
 
-        List<String> creditNames = Constants.PondsList;
+        List<String> pondIds = Constants.PondsList;
 
 
-        for (int i = 0; i < creditNames.size(); i++) {
+        for (int i = 0; i < pondIds.size(); i++) {
             // The selected pond is requested once, at its place in the list.
-            if (!creditNames.get(i).equals(Constants.selectedPond)) {
+            if (!pondIds.get(i).equals(Constants.selectedPond)) {
                 continue;
             }
 

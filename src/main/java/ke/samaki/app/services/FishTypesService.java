@@ -39,19 +39,19 @@ public class FishTypesService {
         OkHttpClient fishTypeClient = fishTypeclientBuilder.build();
 
         // Create URL
-        String perfomancereportRequestURL = "https://fishfarm.example/api/resource/Fish Type/";
+        String fishTypeRequestURL = "https://fishfarm.example/api/resource/Fish Type/";
 
 
         // Build Request
         Request fishTypeRequest = new Request.Builder()
-                .url(perfomancereportRequestURL)
+                .url(fishTypeRequestURL)
                 .cacheControl(new CacheControl.Builder().maxStale(12, TimeUnit.HOURS).build())
                 .header("Authorization", Constants.token)
                 .build();
 
-        Call perfomancereportCall = fishTypeClient.newCall(fishTypeRequest);
+        Call fishTypeCall = fishTypeClient.newCall(fishTypeRequest);
 
-        perfomancereportCall.enqueue(responseCallback);
+        fishTypeCall.enqueue(responseCallback);
     }
     @SuppressLint("NewApi")
     public static ArrayList<FishTypesModel> processResults(Response response) {

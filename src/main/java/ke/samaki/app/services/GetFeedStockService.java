@@ -32,10 +32,10 @@ import org.json.JSONObject;
 public class GetFeedStockService {
     public static void getFeedStock(Callback responseCallback) {
 
-        List<String> pns = Constants.PondsList;
+        List<String> pondIds = Constants.PondsList;
 
 
-        for (int i = 0; i < pns.size(); i++) {
+        for (int i = 0; i < pondIds.size(); i++) {
 
             Cache fishStockCache = FishStockPondService.fishStockCache;
 
@@ -50,7 +50,7 @@ public class GetFeedStockService {
 
             // Create URL
             HttpUrl.Builder fishStockHttpBuilder = HttpUrl.parse(Constants.base_url).newBuilder();
-            String fishStockRequestURL = fishStockHttpBuilder.toString() + "Ponds/" + pns.get(i);
+            String fishStockRequestURL = fishStockHttpBuilder.toString() + "Ponds/" + pondIds.get(i);
 
             // Build Request
             Request fishStockRequest = new Request.Builder()

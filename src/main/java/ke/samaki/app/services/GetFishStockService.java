@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 public class GetFishStockService {
     // One cache for the folder, which HarvestService uses too.
-    static final Cache cachelogin = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "harvest_data"), 10 * 1024 * 1024);
+    static final Cache harvestDataCache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "harvest_data"), 10 * 1024 * 1024);
 
-    public static void getFishSrock(Callback responseCallback) {
+    public static void getFishStock(Callback responseCallback) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .cache(cachelogin);
+                .cache(harvestDataCache);
         clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
         clientBuilder.readTimeout(30, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
@@ -57,7 +57,7 @@ Log.e("FISH STOCK URL",fs_requestURL);
     }
     @SuppressLint("NewApi")
     public static ArrayList<GetFishStockClass> processResults(Response response) {
-        ArrayList<GetFishStockClass> harvestTestModels1 = new ArrayList<GetFishStockClass>();
+        ArrayList<GetFishStockClass> fishStock = new ArrayList<GetFishStockClass>();
 
         try {
             final String jsons = response.body().string();
@@ -72,7 +72,7 @@ Log.e("FISH STOCK URL",fs_requestURL);
                     Integer stock_quantitys = jsonData.getJSONObject(i).getInt("stock_quantity");
                     String stocking_dates = jsonData.getJSONObject(i).getString("stocking_date");
 
-                    harvestTestModels1.add(new GetFishStockClass(fish_types,init_weights, init_lengths,stock_quantitys,stocking_dates));
+                    fishStock.add(new GetFishStockClass(fish_types,init_weights, init_lengths,stock_quantitys,stocking_dates));
 
                 }
             }
@@ -83,6 +83,6 @@ Log.e("FISH STOCK URL",fs_requestURL);
             e.printStackTrace();
         }
 
-        return harvestTestModels1;
+        return fishStock;
     }
 }

@@ -28,28 +28,28 @@ import org.json.JSONObject;
 
 public class HarvestService {
     public static void getHarvestData(Callback responseCallback) {
-        List<String> poidList = Constants.PondsList;
-        List<String> poidName = Constants.PondsName;
+        List<String> pondIds = Constants.PondsList;
+        List<String> pondNames = Constants.PondsName;
         String harvestId ;
-        int selectpond ;
+        int index ;
         if ( Constants.Pond  != null &&  !Constants.Pond.equals( "")) {
-            selectpond = poidName.indexOf(Constants.Pond);
+            index = pondNames.indexOf(Constants.Pond);
         } else {
-            selectpond = 0;
+            index = 0;
         }
-        harvestId = poidList.get(selectpond).replace("PND", "HR");
-        Cache cachelogin = GetFishStockService.cachelogin;
+        harvestId = pondIds.get(index).replace("PND", "HR");
+        Cache harvestDataCache = GetFishStockService.harvestDataCache;
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .cache(cachelogin);
+                .cache(harvestDataCache);
         clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
         clientBuilder.readTimeout(30, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
         OkHttpClient hvClient = clientBuilder.build();
 
         // Create URL
-        HttpUrl.Builder fss_httpBuilder = HttpUrl.parse(Constants.base_url).newBuilder();
-        String requestURL = fss_httpBuilder.toString() + "Harvesting/" + harvestId;
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(Constants.base_url).newBuilder();
+        String requestURL = httpBuilder.toString() + "Harvesting/" + harvestId;
 
         // Build Request
         Request request = new Request.Builder()

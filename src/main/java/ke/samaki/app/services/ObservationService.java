@@ -58,8 +58,8 @@ public class ObservationService {
 
     @SuppressLint("NewApi")
     public static ArrayList<ObservationCode> processResults(Response response) {
-        String observation_date="";
-        ArrayList<ObservationCode> responseStrings1 = new ArrayList<>();
+        String observationCode="";
+        ArrayList<ObservationCode> observationCodes = new ArrayList<>();
         try {
             final String json = response.body().string();
             if (response.isSuccessful()) {
@@ -67,8 +67,8 @@ public class ObservationService {
                 JSONArray observation = data.getJSONArray("data");
 
                 if (observation.length() != 0) {
-                    observation_date = observation.getJSONObject(0).getString("name");
-                    responseStrings1.add(new ObservationCode(observation_date));
+                    observationCode = observation.getJSONObject(0).getString("name");
+                    observationCodes.add(new ObservationCode(observationCode));
 
                 } else {
                     Log.e("No Observation", "No Observation");
@@ -82,6 +82,6 @@ public class ObservationService {
             e.printStackTrace();
         }
 
-        return responseStrings1;
+        return observationCodes;
     }
 }

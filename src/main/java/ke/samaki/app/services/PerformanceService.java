@@ -28,10 +28,10 @@ import org.json.JSONObject;
 
 public class PerformanceService {
     public static void getPerformance(Callback responseCallback) {
-        Cache para = ObservationService.observationcache;
+        Cache cache = ObservationService.observationcache;
 
         OkHttpClient.Builder perfomancclientBuilder = new OkHttpClient.Builder()
-                .cache(para);
+                .cache(cache);
 
         perfomancclientBuilder.connectTimeout(30, TimeUnit.SECONDS);
         perfomancclientBuilder.readTimeout(30, TimeUnit.SECONDS);

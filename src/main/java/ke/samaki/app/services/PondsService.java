@@ -16,7 +16,6 @@ import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,62 +25,61 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PondsService {
-    private static final Cache perfomancecachelogin = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "ponds_Data"), 10 * 1024 * 1024);
+    private static final Cache cache = new Cache(new File(Environment.getExternalStorageDirectory()+"/fishfarm.example/", "ponds_Data"), 10 * 1024 * 1024);
 
-    public static void get_pondList(Callback responseCallback) {
+    public static void getPondList(Callback responseCallback) {
 
 
-        OkHttpClient.Builder perfomancclientBuilder = new OkHttpClient.Builder()
-                .cache(perfomancecachelogin);
-        perfomancclientBuilder.connectTimeout(30, TimeUnit.SECONDS);
-        perfomancclientBuilder.readTimeout(30, TimeUnit.SECONDS);
-        perfomancclientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .cache(cache);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
-        OkHttpClient perfomanceclient = perfomancclientBuilder.build();
+        OkHttpClient client = clientBuilder.build();
 
         // Create URL
-        HttpUrl.Builder perfomancereportHttpBuilder = HttpUrl.parse(Constants.base_url).newBuilder();
-        String perfomancereportRequestURL = "https://fishfarm.example/api/method/fish_farm.api.get_data?doctype=Ponds&filters={\"owner\":\""+Constants.AccountEmail+"\"}";
+        String requestURL = "https://fishfarm.example/api/method/fish_farm.api.get_data?doctype=Ponds&filters={\"owner\":\""+Constants.AccountEmail+"\"}";
 
         // Build Request
-        Request perfomancereportRequest = new Request.Builder()
-                .url(perfomancereportRequestURL)
+        Request request = new Request.Builder()
+                .url(requestURL)
                 .cacheControl(new CacheControl.Builder().maxStale(12, TimeUnit.HOURS).build())
                 .header("Authorization",Constants.token)
                 .build();
 
-        Call perfomancereportCall = perfomanceclient.newCall(perfomancereportRequest);
+        Call call = client.newCall(request);
 
-        perfomancereportCall.enqueue(responseCallback);
+        call.enqueue(responseCallback);
 
     }
     @SuppressLint("NewApi")
     public static ArrayList<Ponds> processResults(Response response) {
-        String poidname = "";
-        String poidlist = "";
+        String pondName = "";
+        String pondId = "";
         ArrayList<Ponds> responseStrings = new ArrayList<>();
         try {
-            final String jPondList = response.body().string();
+            final String jsonData = response.body().string();
             if (response.isSuccessful()) {
 
-                JSONObject message = new JSONObject(jPondList);
-                JSONArray mesagePond = message.getJSONArray("message");
-                List<String> items = new ArrayList<String>();
-                List<String> items2 = new ArrayList<String>();
+                JSONObject message = new JSONObject(jsonData);
+                JSONArray messagePonds = message.getJSONArray("message");
+                List<String> pondIds = new ArrayList<String>();
+                List<String> pondNames = new ArrayList<String>();
 
 
-                for (int i = 0; i< mesagePond.length(); i++) {
-                    JSONObject obj = mesagePond.getJSONObject(i);
+                for (int i = 0; i< messagePonds.length(); i++) {
+                    JSONObject obj = messagePonds.getJSONObject(i);
 
-                    poidlist = obj.getString("name");
-                    items.add(poidlist);
-                    poidname = obj.getString("pond_name");
-                    items2.add(poidname);
+                    pondId = obj.getString("name");
+                    pondIds.add(pondId);
+                    pondName = obj.getString("pond_name");
+                    pondNames.add(pondName);
                 }
 
-                responseStrings.add(new Ponds(items,items2));
+                responseStrings.add(new Ponds(pondIds,pondNames));
 
-                System.out.println(items.toString());
+                System.out.println(pondIds.toString());
 
             }
 

@@ -82,15 +82,15 @@ public class SamplingService {
             if (response.isSuccessful()) {
                 JSONObject topLevelData = new JSONObject(jsonData);
                 JSONObject data = topLevelData.getJSONObject("data");
-                JSONArray observationRecords = data.getJSONArray("sampling_records");
+                JSONArray samplingRecords = data.getJSONArray("sampling_records");
 
-                for (int i = 0; i < observationRecords.length(); i++) {
+                for (int i = 0; i < samplingRecords.length(); i++) {
                     String pond_name = data.optString("pond_name", "-");
-                    JSONObject jsonObservationData = observationRecords.getJSONObject(i);
-                    String species = jsonObservationData.optString("fish_type", "-");
-                    String date = jsonObservationData.optString("date", "-");
-                    int fish_no = jsonObservationData.optInt("fish_no", 0);
-                    int avg_weight = jsonObservationData.optInt("avg_weight", 0);
+                    JSONObject jsonSamplingData = samplingRecords.getJSONObject(i);
+                    String species = jsonSamplingData.optString("fish_type", "-");
+                    String date = jsonSamplingData.optString("date", "-");
+                    int fish_no = jsonSamplingData.optInt("fish_no", 0);
+                    int avg_weight = jsonSamplingData.optInt("avg_weight", 0);
 
 
 

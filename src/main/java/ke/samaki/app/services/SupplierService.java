@@ -35,10 +35,10 @@ public class SupplierService {
         OkHttpClient okHttpClient = client.build();
 
 
-        String samplesApiUrl = "https://pondapp.example/api/resource/Supplier/?filters=[[%22disabled%22,%22=%22,%220%22]]";
+        String supplierApiUrl = "https://pondapp.example/api/resource/Supplier/?filters=[[%22disabled%22,%22=%22,%220%22]]";
 
         Request request = new Request.Builder()
-                .url(samplesApiUrl)
+                .url(supplierApiUrl)
                 .cacheControl(new CacheControl.Builder().maxStale(12 , TimeUnit.HOURS).build())
                 .header("Authorization", Constants.token)
                 .build();
@@ -49,28 +49,28 @@ public class SupplierService {
 
     @SuppressLint("NewApi")
     public static ArrayList<SupplierModel> processResults(Response response) {
-        ArrayList<SupplierModel> sampleDetails = new ArrayList<>();
+        ArrayList<SupplierModel> suppliers = new ArrayList<>();
 
         try {
             String jsonData = response.body().string();
 
             if (response.isSuccessful()) {
 
-                JSONObject sampleDetailsData = new JSONObject(jsonData);
-                JSONArray sampleDetailsArray = sampleDetailsData.getJSONArray("data");
+                JSONObject supplierData = new JSONObject(jsonData);
+                JSONArray supplierArray = supplierData.getJSONArray("data");
                 ArrayList<String> supplier_name = new ArrayList<>();
 
 
-                for (int i = 0; i < sampleDetailsArray.length(); i++) {
-                    JSONObject sampleDetailsSummary = sampleDetailsArray.getJSONObject(i);
-                    String supplier = sampleDetailsSummary.getString("name");
+                for (int i = 0; i < supplierArray.length(); i++) {
+                    JSONObject supplierObject = supplierArray.getJSONObject(i);
+                    String supplier = supplierObject.getString("name");
                     supplier_name.add(supplier);
 
 
                 }
 
 
-                sampleDetails.add(new SupplierModel(
+                suppliers.add(new SupplierModel(
                         supplier_name
 
                 ));
@@ -80,6 +80,6 @@ public class SupplierService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return sampleDetails;
+        return suppliers;
     }
 }

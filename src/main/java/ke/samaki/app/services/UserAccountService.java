@@ -36,10 +36,10 @@ public class UserAccountService {
         OkHttpClient okHttpClient = client.build();
 
 
-        String samplesApiUrl = "https://pondapp.example/api/method/frappe.auth.get_logged_user/";
+        String loggedUserApiUrl = "https://pondapp.example/api/method/frappe.auth.get_logged_user/";
 
         Request request = new Request.Builder()
-                .url(samplesApiUrl)
+                .url(loggedUserApiUrl)
                 .cacheControl(new CacheControl.Builder().maxStale(12 , TimeUnit.HOURS).build())
                 .header("Authorization", Constants.token)
                 .build();

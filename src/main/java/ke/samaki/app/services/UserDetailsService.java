@@ -35,10 +35,10 @@ public class UserDetailsService {
         OkHttpClient okHttpClient = client.build();
 
 
-        String samplesApiUrl = "https://pondapp.example/api/resource/User/" + Constants.AccountEmail;
+        String userApiUrl = "https://pondapp.example/api/resource/User/" + Constants.AccountEmail;
 
         Request request = new Request.Builder()
-                .url(samplesApiUrl)
+                .url(userApiUrl)
                 .cacheControl(new CacheControl.Builder().maxStale(12 , TimeUnit.HOURS).build())
                 .header("Authorization", Constants.token)
                 .build();

@@ -96,7 +96,7 @@ public class ViewFishStockActivity extends AppCompatActivity {
 
     private void getFishStock() {
         final GetFishStockService getFishStockService = new GetFishStockService();
-        getFishStockService.getFishSrock(new Callback() {
+        getFishStockService.getFishStock(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A failure hides the list and shows the errorFs view, as an empty result does.

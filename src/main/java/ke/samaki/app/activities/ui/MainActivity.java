@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void getPondList(){
         final PondsService pondsService = new PondsService();
-        pondsService.get_pondList(new Callback() {
+        pondsService.getPondList(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
