@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     Context context;
 
     CardView ObservationBtn, deadFishRecords, feedingButton, samplingRecords, fishStock, harvestingRecords;
-    TextView mUSer, mFarm;
+    TextView mUser, mFarm;
 
     DBHelper dbHelper;
 
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fishStock = findViewById(R.id.fish_stock);
 
         mFarm = findViewById(R.id.farmNametv);
-        mUSer = findViewById(R.id.usernameTv);
+        mUser = findViewById(R.id.usernameTv);
 
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -563,21 +563,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             // The preference sets keep no order; the published lists are the
                             // server's own, so name i and id i stay the same pond.
-                            Set<String> pondNamesList = new HashSet<>(mPonds.get(0).getPondsList());
-                            Set<String> pondEntries = new HashSet<>(mPonds.get(0).getPondsName());
-                            editor.putStringSet("pondList",pondNamesList);
-                            editor.putStringSet("pondNames",pondEntries);
+                            Set<String> pondIdSet = new HashSet<>(mPonds.get(0).getPondsList());
+                            Set<String> pondNameSet = new HashSet<>(mPonds.get(0).getPondsName());
+                            editor.putStringSet("pondList",pondIdSet);
+                            editor.putStringSet("pondNames",pondNameSet);
                             editor.apply();
-                            List<String> stockEntries = mPonds.get(0).getPondsList();
-                            Constants.PondsList = stockEntries;
+                            List<String> pondIds = mPonds.get(0).getPondsList();
+                            Constants.PondsList = pondIds;
                             // Filled in place: the home screen's chart and table spinners show
                             // this list from before it loaded.
                             Constants.PondsName.clear();
                             Constants.PondsName.addAll(mPonds.get(0).getPondsName());
                             // The server's first pond is the default; a farm with no pond has none.
-                            if (!stockEntries.isEmpty()) {
-                                Constants.performancePond = stockEntries.get(0);
-                                Constants.fsPond = stockEntries.get(0);
+                            if (!pondIds.isEmpty()) {
+                                Constants.performancePond = pondIds.get(0);
+                                Constants.fsPond = pondIds.get(0);
                             }
                             Log.v("PondsNameList",Constants.PondsList.toString());
                         }
@@ -709,8 +709,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             Constants.FeedingCodes = mFeeding.get(0).getName();
 
                             Set<String> feedingPonds = new HashSet<>(mFeeding.get(0).getPond_name());
-                            Set<String> feedingPondsNames = new HashSet<>(mFeeding.get(0).getName());
-                            editor.putStringSet("feedingCode",feedingPondsNames);
+                            Set<String> feedingCodes = new HashSet<>(mFeeding.get(0).getName());
+                            editor.putStringSet("feedingCode",feedingCodes);
                             editor.putStringSet("feedingPond",feedingPonds);
                             editor.apply();
                             Constants.FeedingPonds = mFeeding.get(0).getPond_name();
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // so the shown text and Constants.farm match what was just stored.
                                 Constants.farm = pref.getString("farm","");
                                 mFarm.setText(pref.getString("farm",""));
-                                mUSer.setText(pref.getString("user",""));
+                                mUser.setText(pref.getString("user",""));
 
                             }
 
@@ -807,9 +807,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 editor.putStringSet("fishTypes",types);
                                 editor.apply();
 
-                                ArrayList<String> fd = new ArrayList<String>(pref.getStringSet("fishTypes", null));
+                                ArrayList<String> fishTypesList = new ArrayList<String>(pref.getStringSet("fishTypes", null));
 
-                                Constants.fishTypes = fd;
+                                Constants.fishTypes = fishTypesList;
                             }
                         }
                     }
@@ -823,8 +823,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * empty parsed list is skipped.
      */
     private void getSupplier(){
-        final SupplierService supplierModel = new SupplierService();
-        supplierModel.getSupplier(new Callback() {
+        final SupplierService supplierService = new SupplierService();
+        supplierService.getSupplier(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -833,7 +833,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
-                mSupplier = supplierModel.processResults(response);
+                mSupplier = supplierService.processResults(response);
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -888,9 +888,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 editor.putStringSet("item",items);
                                 editor.apply();
 
-                                ArrayList<String> Item = new ArrayList<String>(pref.getStringSet("item", null));
+                                ArrayList<String> itemNames = new ArrayList<String>(pref.getStringSet("item", null));
 
-                                Constants.items = Item;
+                                Constants.items = itemNames;
                             }
                         }
                     }
