@@ -41,10 +41,10 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
 
     MaterialBetterSpinner materialBetterSpinner;
     /**
-     * mResults is the "no results" text that the fetch toggles. mResults4 is the heading naming
-     * the chosen pond, and it is never hidden.
+     * mNoResults is the "no results" text that the fetch toggles. mResultsHeading names the
+     * chosen pond, and it is never hidden.
      */
-    TextView mResults, mResults4;
+    TextView mNoResults, mResultsHeading;
 
     String[] SPINNER_DATA = Constants.PondsName.toArray(new String[Constants.PondsName.size()]);
 
@@ -68,8 +68,8 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         materialBetterSpinner = findViewById(R.id.pondsList3);
-        mResults = findViewById(R.id.displayingResultsH);
-        mResults4 = findViewById(R.id.displayingResultsHfor);
+        mNoResults = findViewById(R.id.displayingResultsH);
+        mResultsHeading = findViewById(R.id.displayingResultsHfor);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, SPINNER_DATA);
@@ -101,7 +101,7 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
                 String results = "Displaying results for <b>"+ value +"</b>";
                 // Unlike the other screens, this heading stays visible even when the pond has no
                 // records.
-                mResults4.setText(Html.fromHtml(results));
+                mResultsHeading.setText(Html.fromHtml(results));
 
             }
         });
@@ -121,7 +121,7 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
                     @Override
                     public void run() {
                         mRecyclerView.setVisibility(View.GONE);
-                        mResults.setVisibility(View.VISIBLE);
+                        mNoResults.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
 
                         if(harvestTests.size()!=0){
                             mRecyclerView.setVisibility(View.VISIBLE);
-                            mResults.setVisibility(View.GONE);
+                            mNoResults.setVisibility(View.GONE);
                             mAdapter = new HarvestListAdapter(getApplicationContext(), harvestTests);
                             mRecyclerView.setAdapter(mAdapter);
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DisplayHarvestingRecords.this);
@@ -148,7 +148,7 @@ public class DisplayHarvestingRecords extends AppCompatActivity {
                             mRecyclerView.setHasFixedSize(true);
                         }else{
                             mRecyclerView.setVisibility(View.GONE);
-                            mResults.setVisibility(View.VISIBLE);
+                            mNoResults.setVisibility(View.VISIBLE);
                         }
                     }
                 });

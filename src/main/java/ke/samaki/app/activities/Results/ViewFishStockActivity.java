@@ -34,12 +34,12 @@ import okhttp3.Response;
  */
 public class ViewFishStockActivity extends AppCompatActivity {
 
-    private TextView mError;
+    private TextView mResults;
     RecyclerView mRecyclerview;
     MaterialBetterSpinner materialBetterSpinner;
     private FishStockAdapter mFishStockAdapter;
     public ArrayList<GetFishStockClass> mFishStock = new ArrayList<>();
-    private TextView mResults;
+    private TextView mError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +51,8 @@ public class ViewFishStockActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         materialBetterSpinner= findViewById(R.id.pondsListFs);
-        // The names are crossed. mResults holds the errorFs view, shown when there is no data.
-        // mError holds the results view, which carries the heading.
-        mResults = findViewById(R.id.errorFs);
-        mError = findViewById(R.id.results);
+        mError = findViewById(R.id.errorFs);
+        mResults = findViewById(R.id.results);
         mRecyclerview = findViewById(R.id.fishStockRecordsRv);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,8 +85,7 @@ public class ViewFishStockActivity extends AppCompatActivity {
                 Constants.fsPond = pond;
                 getFishStock();
                 String results = "Displaying results for <b>" + value + "</b>";
-                // The heading goes into mError, which holds the results view.
-                mError.setText(Html.fromHtml(results));
+                mResults.setText(Html.fromHtml(results));
             }
         });
 
@@ -105,7 +102,7 @@ public class ViewFishStockActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mRecyclerview.setVisibility(View.GONE);
-                        mResults.setVisibility(View.VISIBLE);
+                        mError.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -121,7 +118,7 @@ public class ViewFishStockActivity extends AppCompatActivity {
                         // stays visible.
                         if(mFishStock.size()!=0) {
                             mRecyclerview.setVisibility(View.VISIBLE);
-                            mResults.setVisibility(View.GONE);
+                            mError.setVisibility(View.GONE);
 
                             mFishStockAdapter = new FishStockAdapter(getApplicationContext(), mFishStock);
                             mRecyclerview.setAdapter(mFishStockAdapter);
@@ -131,7 +128,7 @@ public class ViewFishStockActivity extends AppCompatActivity {
                         }
                         else {
                             mRecyclerview.setVisibility(View.GONE);
-                            mResults.setVisibility(View.VISIBLE);
+                            mError.setVisibility(View.VISIBLE);
                         }
                     }
                 });
