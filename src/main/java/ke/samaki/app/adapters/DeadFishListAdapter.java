@@ -40,7 +40,7 @@ public class DeadFishListAdapter extends RecyclerView.Adapter<DeadFishListAdapte
 
     @Override
     public void onBindViewHolder(DeadFishViewHolder holder, int position) {
-        holder.bindDeadFishs(mDeadFishList.get(position));
+        holder.bindDeadFish(mDeadFishList.get(position));
 
     }
 
@@ -66,12 +66,12 @@ public class DeadFishListAdapter extends RecyclerView.Adapter<DeadFishListAdapte
 
         public DeadFishViewHolder(View itemView) {
             super(itemView);
-            // Must run before bindDeadFishs, which uses the bound views.
+            // Must run before bindDeadFish, which uses the bound views.
             ButterKnife.bind(this, itemView);
             mContext = itemView.getContext();
         }
 
-        public void bindDeadFishs(DeadFish fish) {
+        public void bindDeadFish(DeadFish fish) {
             mDeadFishDateTextView.setText(fish.getDeadFishDate());
             // The quantity is turned into text first, because an int passed to setText would be
             // read as a string resource id.

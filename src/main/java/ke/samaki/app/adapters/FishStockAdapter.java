@@ -40,7 +40,7 @@ public class FishStockAdapter extends RecyclerView.Adapter<FishStockAdapter.Fish
 
     @Override
     public void onBindViewHolder(FishStockViewHolder holder, int position) {
-        holder.bindFeeds(mFishStockList.get(position));
+        holder.bindFishStock(mFishStockList.get(position));
 
     }
 
@@ -72,19 +72,19 @@ public class FishStockAdapter extends RecyclerView.Adapter<FishStockAdapter.Fish
 
         public FishStockViewHolder(View itemView) {
             super(itemView);
-            // Needs to run before bindFeeds reads the fields.
+            // Needs to run before bindFishStock reads the fields.
             ButterKnife.bind(this, itemView);
             mContext = itemView.getContext();
         }
 
-        public void bindFeeds(GetFishStockClass gfsc) {
-            mDateTextView.setText(gfsc.getDate());
-            mFishType.setText(gfsc.getFish_type());
+        public void bindFishStock(GetFishStockClass fishStock) {
+            mDateTextView.setText(fishStock.getDate());
+            mFishType.setText(fishStock.getFish_type());
             // Numbers are turned into strings because an int given to setText would be looked up
             // as a string resource.
-            mQuantityFs.setText(String.valueOf(gfsc.getStock_quantity()));
-            mLength.setText(String.valueOf(gfsc.getInit_length()));
-            mWeight.setText(String.valueOf(gfsc.getInit_weight()));
+            mQuantityFs.setText(String.valueOf(fishStock.getStock_quantity()));
+            mLength.setText(String.valueOf(fishStock.getInit_length()));
+            mWeight.setText(String.valueOf(fishStock.getInit_weight()));
         }
     }
 }

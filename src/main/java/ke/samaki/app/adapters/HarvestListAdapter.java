@@ -40,7 +40,7 @@ public class HarvestListAdapter extends RecyclerView.Adapter<HarvestListAdapter.
 
     @Override
     public void onBindViewHolder(RestaurantViewHolder holder, int position) {
-        holder.bindRestaurant(mHarvestList.get(position));
+        holder.bindHarvest(mHarvestList.get(position));
 
     }
 
@@ -63,18 +63,18 @@ public class HarvestListAdapter extends RecyclerView.Adapter<HarvestListAdapter.
 
         public RestaurantViewHolder(View itemView) {
             super(itemView);
-            // Must precede bindRestaurant, which writes into these views.
+            // Must precede bindHarvest, which writes into these views.
             ButterKnife.bind(this, itemView);
             mContext = itemView.getContext();
         }
 
-        public void bindRestaurant(HarvestTest restaurant) {
-            mDateTextView.setText(restaurant.getCreationDate());
-            mFishType.setText(restaurant.getFishType());
+        public void bindHarvest(HarvestTest harvest) {
+            mDateTextView.setText(harvest.getCreationDate());
+            mFishType.setText(harvest.getFishType());
             // Weight and sales become text first, since an int passed to setText is read as a
             // resource id.
-            mHarvestWeight.setText(String.valueOf(restaurant.getHarvestWeight()));
-            mSales.setText(String.valueOf(restaurant.getSales()));
+            mHarvestWeight.setText(String.valueOf(harvest.getHarvestWeight()));
+            mSales.setText(String.valueOf(harvest.getSales()));
         }
     }
 }

@@ -39,7 +39,7 @@ public class ObservationListAdapter extends RecyclerView.Adapter<ObservationList
 
     @Override
     public void onBindViewHolder(ObservationListAdapter.RestaurantViewHolder holder, int position) {
-        holder.bindRestaurant(mObservationList.get(position));
+        holder.bindObservation(mObservationList.get(position));
 
     }
 
@@ -60,12 +60,12 @@ public class ObservationListAdapter extends RecyclerView.Adapter<ObservationList
 
         public RestaurantViewHolder(View itemView) {
             super(itemView);
-            // Needs to run before bindRestaurant uses the date and observation views.
+            // Needs to run before bindObservation uses the date and observation views.
             ButterKnife.bind(this, itemView);
             mContext = itemView.getContext();
         }
 
-        public void bindRestaurant(Observations observations) {
+        public void bindObservation(Observations observations) {
             mDateTextView.setText(observations.getObDate());
             mObservation.setText(observations.getObDetails());
 

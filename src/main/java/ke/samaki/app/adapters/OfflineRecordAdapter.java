@@ -99,7 +99,6 @@ public class OfflineRecordAdapter extends RecyclerView.Adapter<OfflineRecordAdap
 
         @Override
         public void onClick(View view) {
-            TextView textView = view.findViewById(R.id.type_of_record);
         }
     }
 

@@ -68,7 +68,6 @@ public class ChartFragment extends Fragment {
         graphFeed = v.findViewById(R.id.graphFeed);
         graphGrowth = v.findViewById(R.id.graphGrowth);
         materialBetterSpinner = v.findViewById(R.id.pondsListChart);
-        graphFeed = v.findViewById(R.id.graphFeed);
 
         // The description, offsets, friction, tap highlight, initial animation and legend layout
         // below are set on graphFeed only. graphGrowth keeps the library defaults for these.
@@ -91,8 +90,8 @@ public class ChartFragment extends Fragment {
 
         // The two loaders send separate asynchronous requests, so either chart may be drawn first.
         // Their call order here does not decide which chart appears first.
-        setData1();
-        setData();
+        setGrowthData();
+        setFeedConversionData();
 
         // The choices shown come from Constants.PondsName, and the chosen text is looked up there.
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
@@ -120,8 +119,8 @@ public class ChartFragment extends Fragment {
                 // is visible outside this fragment as well.
                 Constants.performancePond = Constants.PondsList.get(index);
 
-                setData();
-                setData1();
+                setFeedConversionData();
+                setGrowthData();
 
             }
         });
@@ -134,7 +133,7 @@ public class ChartFragment extends Fragment {
      * Fetches performance data and draws the first model's series 2 (getxValues2/getyValues2) on
      * graphFeed.
      */
-    private void setData() {
+    private void setFeedConversionData() {
 
         PerformanceService performanceService = new PerformanceService();
 
@@ -308,10 +307,10 @@ public class ChartFragment extends Fragment {
     }
 
     /**
-     * Same flow as setData, but draws series 1 (getxValues1/getyValues1) on graphGrowth under the
-     * fixed label "Ideal Growth".
+     * Same flow as setFeedConversionData, but draws series 1 (getxValues1/getyValues1) on
+     * graphGrowth under the fixed label "Ideal Growth".
      */
-    private void setData1() {
+    private void setGrowthData() {
 
         PerformanceService performanceService = new PerformanceService();
 

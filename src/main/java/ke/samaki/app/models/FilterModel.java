@@ -1,8 +1,5 @@
 package ke.samaki.app.models;
 
-/**
- * getBrands returns the name passed to the constructor.
- */
 public class FilterModel {
     private String name;
     private Boolean checked;
@@ -13,7 +10,7 @@ public class FilterModel {
         this.checked = checked;
     }
 
-    public String getBrands() {
+    public String getName() {
         return name;
     }
 
