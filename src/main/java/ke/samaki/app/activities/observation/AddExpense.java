@@ -164,7 +164,7 @@ public class AddExpense extends AppCompatActivity {
                     mDescriptionLayout.setError("Description cannot be blank");
 
                 String accountEmail = Constants.AccountEmail;
-                String descripion = mDescription.getText().toString().trim();
+                String description = mDescription.getText().toString().trim();
                 // Null when blank, or when Integer.parseInt refuses text such as "12.5" or values
                 // above Integer.MAX_VALUE, which is flagged.
                 Integer cash = null;
@@ -175,16 +175,15 @@ public class AddExpense extends AppCompatActivity {
                         mCashLayout.setError("Amount in cash must be a whole number");
                     }
                 }
-                Integer quantity =0;
 
                 // Sent only when every check above passed. The expense goes to the resource that
                 // saveExpense posts to, under the account that records it.
                 String date = mDate.getText().toString().trim();
                 if (mExpenseType.getText().toString().isEmpty() || date.isEmpty() || cash == null
-                        || descripion.isEmpty()) {
+                        || description.isEmpty()) {
                     return;
                 }
-                ExpenseModel expenseModel = new ExpenseModel(accountEmail, descripion,
+                ExpenseModel expenseModel = new ExpenseModel(accountEmail, description,
                         "Expense Record", date, expenseType, "expense_records", cash);
                 mApiService.saveExpense(LoginActivity.AccessToken, expenseModel).enqueue(new Callback<ExpenseModel>() {
                     @Override

@@ -67,13 +67,13 @@ public class AddFeedItemsClass extends AppCompatActivity {
     Button mSubmitButton;
     ApiService mApiService;
     DBHelper dbHelper;
-    MaterialBetterSpinner materialBetterSpinner;
-     MaterialBetterSpinner materialBetterSpinner2;
+    MaterialBetterSpinner mPondSpinner;
+     MaterialBetterSpinner mStockSpinner;
 
     /**
      * Single-entry placeholder list. On submit, a stock value equal to "[]" is rejected.
      */
-    String[] test = { "[]" };
+    String[] placeholder = { "[]" };
 
     String[] stock;
     List<FeedingStockModel> feedingStockModels = new ArrayList<>();
@@ -99,16 +99,16 @@ public class AddFeedItemsClass extends AppCompatActivity {
         mQuantityLayout    = findViewById(R.id.quantity_ValueFLy);
         mApiService         =  ApiUtils.getAPIService();
 
-        materialBetterSpinner  = findViewById(R.id.pondsList);
-        materialBetterSpinner2  = findViewById(R.id.feedsLists);
+        mPondSpinner  = findViewById(R.id.pondsList);
+        mStockSpinner  = findViewById(R.id.feedsLists);
 
         ArrayAdapter<String> ponds_Adapter = new ArrayAdapter<String>(AddFeedItemsClass.this,
                 android.R.layout.simple_dropdown_item_1line, PONDS_DATA);
 
 
-        materialBetterSpinner.setAdapter(ponds_Adapter);
+        mPondSpinner.setAdapter(ponds_Adapter);
         // Stays disabled until getFeedData has loaded stocks for a chosen pond.
-        materialBetterSpinner2.setEnabled(false);
+        mStockSpinner.setEnabled(false);
 
 
 
@@ -136,7 +136,7 @@ public class AddFeedItemsClass extends AppCompatActivity {
 
 
 
-        materialBetterSpinner.addTextChangedListener(new TextWatcher() {
+        mPondSpinner.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -149,7 +149,7 @@ public class AddFeedItemsClass extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String mSelectedPond = materialBetterSpinner.getText().toString();
+                String mSelectedPond = mPondSpinner.getText().toString();
                 Log.e("mSelectedPond", mSelectedPond);
                 List<String> ponds = Constants.FeedingPonds;
                 Log.e("mSelectedPond", mSelectedPond);
@@ -162,7 +162,7 @@ public class AddFeedItemsClass extends AppCompatActivity {
 
                 Log.e("Selected feed", mParent );
                 // A stock picked for another pond is dropped, to be picked again for this one.
-                materialBetterSpinner2.getText().clear();
+                mStockSpinner.getText().clear();
                 mFishStock = null;
                 // Asynchronous. The logs below still show the stocks from the previous load, not
                 // this pond's.
@@ -171,7 +171,7 @@ public class AddFeedItemsClass extends AppCompatActivity {
                 Log.e("FishStock", stocks.toString() );
                 Log.e("FishStock Array", Arrays.toString(stock) );
                 // Keeps mFishStock equal to the stock text currently shown.
-                materialBetterSpinner2.addTextChangedListener(new TextWatcher() {
+                mStockSpinner.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -184,7 +184,7 @@ public class AddFeedItemsClass extends AppCompatActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        mFishStock  = materialBetterSpinner2.getText().toString();
+                        mFishStock  = mStockSpinner.getText().toString();
 
                     }
                 });
@@ -198,10 +198,10 @@ public class AddFeedItemsClass extends AppCompatActivity {
             public void onClick(View v) {
                 String pond_Id = mParent;
                 String accountEmail = Constants.AccountEmail;
-                String fish_weight = mFishStock;
+                String feedStock = mFishStock;
                 Integer quantity = null;
                 // Always 0 here. It is passed only as the last value of the offline insert.
-                Integer quantity_ValueC = 0;
+                Integer checked = 0;
                 if (mQuantityValue.getText().toString().isEmpty()){
                     mQuantityLayout.setError("Quantity cannot be blank");
                 } else {
@@ -221,17 +221,17 @@ public class AddFeedItemsClass extends AppCompatActivity {
                     dateFeed = mDateFeed.getText().toString().trim();
                 }
                 if (pond_Id == null){
-                    materialBetterSpinner.setError("Please select a Pond");
+                    mPondSpinner.setError("Please select a Pond");
                 }
-                if (fish_weight == null || "[]".equals(fish_weight)){
-                    materialBetterSpinner2.setError("Fish Stock cannot be empty");
+                if (feedStock == null || "[]".equals(feedStock)){
+                    mStockSpinner.setError("Fish Stock cannot be empty");
                 }
 
 
                 // The server path needs every value present, a real stock rather than the "[]"
                 // placeholder, and a connection.
-                if (quantity != null && dateFeed != null && pond_Id != null && (fish_weight != null && !"[]".equals(fish_weight)) && isConnected()) {
-                    FeedingPost feedingPost = new FeedingPost(fish_weight, pond_Id,  "Feeding Record", "Feeding", dateFeed, accountEmail, quantity, "feeding_records");
+                if (quantity != null && dateFeed != null && pond_Id != null && (feedStock != null && !"[]".equals(feedStock)) && isConnected()) {
+                    FeedingPost feedingPost = new FeedingPost(feedStock, pond_Id,  "Feeding Record", "Feeding", dateFeed, accountEmail, quantity, "feeding_records");
                     // On Android, Retrofit delivers these callbacks on the main thread, so the
                     // dialog and toasts are shown directly.
                     mApiService.saveFeedingRecord(LoginActivity.AccessToken, feedingPost).enqueue(new retrofit2.Callback<FeedingPost>() {
@@ -285,10 +285,10 @@ public class AddFeedItemsClass extends AppCompatActivity {
                         });
                 }
         //-------------------SQL Lite Data Insert--------------------------
-                else if(quantity != null && dateFeed != null && pond_Id != null && fish_weight != null && !isConnected()){
+                else if(quantity != null && dateFeed != null && pond_Id != null && feedStock != null && !isConnected()){
                     dbHelper.createSamakiRecords(pond_Id, "Feeding Record", "Feeding",dateFeed, null ,
                             "feeding_records", null, null, null,
-                            null, null, null, null, fish_weight, quantity, quantity_ValueC);
+                            null, null, null, null, feedStock, quantity, checked);
                     dbHelper.close();
                     Toast.makeText(AddFeedItemsClass.this,
                             "No Internet Connection Data has been saved Offline", Toast.LENGTH_SHORT).show();
@@ -331,7 +331,6 @@ public class AddFeedItemsClass extends AppCompatActivity {
      * so all view changes are posted through runOnUiThread.
      */
     private void getFeedData() {
-        FeedStockService feedingService = new FeedStockService();
         FeedStockService.getFeedData(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -349,21 +348,21 @@ public class AddFeedItemsClass extends AppCompatActivity {
                     public void run() {
 
                         ArrayAdapter<String> stringArrayAdapter;
-                        materialBetterSpinner2.setEnabled(true);
+                        mStockSpinner.setEnabled(true);
 
                         // The last model holds every distinct feed of the pond; a pond with no
                         // feeding record has none, and the placeholder list shows.
-                        int status = feedingStockModels.size() - 1;
-                        stock = status < 0 ? null : feedingStockModels.get(status).getStocks().toArray(new String[feedingStockModels.get(status).getStocks().size()]) ;
-                        stocks = status < 0 ? new ArrayList<String>() : feedingStockModels.get(status).getStocks();
+                        int last = feedingStockModels.size() - 1;
+                        stock = last < 0 ? null : feedingStockModels.get(last).getStocks().toArray(new String[feedingStockModels.get(last).getStocks().size()]) ;
+                        stocks = last < 0 ? new ArrayList<String>() : feedingStockModels.get(last).getStocks();
                         if (stock != null) {
                             stringArrayAdapter = new ArrayAdapter<String>(AddFeedItemsClass.this,
                                     android.R.layout.simple_dropdown_item_1line, stock);
-                            materialBetterSpinner2.setAdapter(stringArrayAdapter);
+                            mStockSpinner.setAdapter(stringArrayAdapter);
                         } else{
                             stringArrayAdapter = new ArrayAdapter<String>(AddFeedItemsClass.this,
-                                    android.R.layout.simple_dropdown_item_1line, test);
-                            materialBetterSpinner2.setAdapter(stringArrayAdapter);
+                                    android.R.layout.simple_dropdown_item_1line, placeholder);
+                            mStockSpinner.setAdapter(stringArrayAdapter);
                         }
 
                     }

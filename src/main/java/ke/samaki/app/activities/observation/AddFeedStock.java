@@ -57,7 +57,7 @@ public class AddFeedStock extends AppCompatActivity {
      * day, so the time of day stays the moment this screen opened.
      */
     private Calendar myCalendar = Calendar.getInstance();
-    MaterialBetterSpinner materialBetterSpinner, materialBetterSpinner1;
+    MaterialBetterSpinner mSupplierSpinner, mItemSpinner;
     String selectedSupplier;
     String selectedDate;
     String selectedTime;
@@ -71,8 +71,8 @@ public class AddFeedStock extends AppCompatActivity {
 
         apiService = ApiUtils2.getAPIService();
 
-        materialBetterSpinner = findViewById(R.id.supplierFds);
-        materialBetterSpinner1 = findViewById(R.id.itemFds);
+        mSupplierSpinner = findViewById(R.id.supplierFds);
+        mItemSpinner = findViewById(R.id.itemFds);
 
         mDateLayoutLy = findViewById(R.id.dateFdsLayout);
         mQuantityLy = findViewById(R.id.quantityFdsLayout);
@@ -109,39 +109,39 @@ public class AddFeedStock extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddFeedStock.this,android.R.layout.simple_dropdown_item_1line, Constants.suppliers);
-        materialBetterSpinner.setAdapter(adapter);
-        materialBetterSpinner.addTextChangedListener(new TextWatcher() {
+        ArrayAdapter<String> supplierAdapter = new ArrayAdapter<String>(AddFeedStock.this,android.R.layout.simple_dropdown_item_1line, Constants.suppliers);
+        mSupplierSpinner.setAdapter(supplierAdapter);
+        mSupplierSpinner.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // afterTextChanged fires only when the text changes, so selectedSupplier stays
                 // null until a supplier is picked.
-                selectedSupplier = materialBetterSpinner.getText().toString().trim();
+                selectedSupplier = mSupplierSpinner.getText().toString().trim();
             }
         });
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(AddFeedStock.this,android.R.layout.simple_dropdown_item_1line,Constants.items);
-        materialBetterSpinner1.setAdapter(adapter2);
-        materialBetterSpinner1.addTextChangedListener(new TextWatcher() {
+        ArrayAdapter<String> itemAdapter = new ArrayAdapter<String>(AddFeedStock.this,android.R.layout.simple_dropdown_item_1line,Constants.items);
+        mItemSpinner.setAdapter(itemAdapter);
+        mItemSpinner.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
-                selectedItem = materialBetterSpinner1.getText().toString();
+            public void afterTextChanged(Editable s) {
+                selectedItem = mItemSpinner.getText().toString();
             }
         });
 
@@ -154,8 +154,6 @@ public class AddFeedStock extends AppCompatActivity {
                 pd.setMessage("Submitting Feedstock. Please wait!");
                 pd.show();
 
-                String owner = Constants.AccountEmail;
-                Integer docstatus = 0;
                 String supplier = selectedSupplier;
 
                 // Farm initials: first letter of every word in the farm name
@@ -203,11 +201,11 @@ public class AddFeedStock extends AppCompatActivity {
                 }
 
                 if(selectedSupplier == null){
-                    materialBetterSpinner.setError("Please select a supplier");
+                    mSupplierSpinner.setError("Please select a supplier");
                 }
 
                 if(selectedItem == null){
-                    materialBetterSpinner1.setError("Please select an item");
+                    mItemSpinner.setError("Please select an item");
                 }
                 // A blank field keeps its error on screen and nothing is sent.
                 if (supplier == null || item == null || date == null || cost == null || quantity == null) {

@@ -90,15 +90,15 @@ public class AddPond extends AppCompatActivity {
         materialBetterSpinner.setAdapter(adapter);
         materialBetterSpinner.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Set only when the spinner text changes, so it stays null until the farm is
                 // picked.
                 selectedFarm = materialBetterSpinner.getText().toString().trim();
@@ -111,8 +111,6 @@ public class AddPond extends AppCompatActivity {
 
                 submitProgress();
 
-                String owner = Constants.AccountEmail;
-                Integer docstatus = 0;
                 String farm = selectedFarm;
                 Integer area = null;
                 if(mArea.getText().toString().isEmpty()){

@@ -53,7 +53,7 @@ import retrofit2.Response;
  */
 public class AddSamplesActivity extends AppCompatActivity {
 
-    private MaterialBetterSpinner materialBetterSpinner, materialBetterSpinner2;
+    private MaterialBetterSpinner mPondSpinner, mFishTypeSpinner;
     private String[] fish = null;
     private TextInputEditText mDateSample, mNoOfFishSample, mAverageWeightSample;
     private TextInputLayout mDateLayout, mAvgWeightLayout, mFishSampleLayout;
@@ -64,7 +64,7 @@ public class AddSamplesActivity extends AppCompatActivity {
     private Integer fish_no = null;
     private String mParent;
     private String mFishType;
-    private String[] test = {"[]"};
+    private String[] placeholder = {"[]"};
     private Button mButtonSubmit;
     List<FishStockModel> fishTypeModels = new ArrayList<>();
     DBHelper dbHelper;
@@ -78,10 +78,8 @@ public class AddSamplesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mApiService = ApiUtils.getAPIService();
         dbHelper = new DBHelper(getApplicationContext());
-        materialBetterSpinner =
-                findViewById(R.id.pondsListSample);
-        materialBetterSpinner2 =
-                findViewById(R.id.fishTypeSample);
+        mPondSpinner = findViewById(R.id.pondsListSample);
+        mFishTypeSpinner = findViewById(R.id.fishTypeSample);
 
         mDateSample = findViewById(R.id.dateSample);
         mNoOfFishSample = findViewById(R.id.no_of_fishSample);
@@ -96,8 +94,8 @@ public class AddSamplesActivity extends AppCompatActivity {
         // adapter only after a pond is chosen.
         ArrayAdapter adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
-        materialBetterSpinner.setAdapter(adapter);
-        materialBetterSpinner2.setClickable(false);
+        mPondSpinner.setAdapter(adapter);
+        mFishTypeSpinner.setClickable(false);
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -122,7 +120,7 @@ public class AddSamplesActivity extends AppCompatActivity {
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
-        materialBetterSpinner.addTextChangedListener(new TextWatcher() {
+        mPondSpinner.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -133,7 +131,7 @@ public class AddSamplesActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String selected = materialBetterSpinner.getText().toString();
+                String selected = mPondSpinner.getText().toString();
                 int index = Constants.PondsName.indexOf(selected);
                 // PondsName and PondsList are read as parallel lists: the index of the shown name
                 // picks the pond value at the same position. That value is kept both in mParent
@@ -142,7 +140,7 @@ public class AddSamplesActivity extends AppCompatActivity {
                 mParent = Constants.PondsList.get(index);
                 Constants.selectedPond = Constants.PondsList.get(index);
                 // A fish type picked for another pond is dropped, to be picked again for this one.
-                materialBetterSpinner2.getText().clear();
+                mFishTypeSpinner.getText().clear();
                 mFishType = null;
                 // Loading the fish types stocked in the selected pond
                 getFishType();
@@ -154,8 +152,8 @@ public class AddSamplesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String pnd = mParent;
-                String fshT = mFishType;
+                String pond = mParent;
+                String fishType = mFishType;
                 // Values kept from an earlier tap are dropped, so a field cleared since is not sent.
                 avg_weight = null;
                 dates = null;
@@ -186,16 +184,16 @@ public class AddSamplesActivity extends AppCompatActivity {
                         mFishSampleLayout.setError("Number of Fish must be a whole number");
                     }
                 }
-                if (pnd == null) {
-                    materialBetterSpinner.setError("Please select a Pond");
+                if (pond == null) {
+                    mPondSpinner.setError("Please select a Pond");
                 }
-                if (fshT == null) {
-                    materialBetterSpinner2.setError("Please select a Fish type");
+                if (fishType == null) {
+                    mFishTypeSpinner.setError("Please select a Fish type");
                 }
                 String email = Constants.AccountEmail;
                 //Checking if the internet connection is available(online state)
-                if (avg_weight != null && fish_no != null && dates != null && pnd != null && fshT != null && isConnected()) {
-                    SampleRecordModel samplingRecord = new SampleRecordModel(pnd, avg_weight, fshT, "Sampling Record", "Sampling", dates, fish_no, email, "sampling_records");
+                if (avg_weight != null && fish_no != null && dates != null && pond != null && fishType != null && isConnected()) {
+                    SampleRecordModel samplingRecord = new SampleRecordModel(pond, avg_weight, fishType, "Sampling Record", "Sampling", dates, fish_no, email, "sampling_records");
                     mApiService.saveSampleRecord(LoginActivity.AccessToken, samplingRecord).enqueue(new retrofit2.Callback<SampleRecordModel>() {
                         @Override
                         public void onResponse(Call<SampleRecordModel> call, Response<SampleRecordModel> response) {
@@ -252,15 +250,15 @@ public class AddSamplesActivity extends AppCompatActivity {
 
                     //Checking if the internet connection is NOT available(offline state) and
                     // saving to local sqlite database
-                } else if (avg_weight != null && fish_no != null && dates != null && pnd != null && fshT != null && !isConnected()) {
+                } else if (avg_weight != null && fish_no != null && dates != null && pond != null && fishType != null && !isConnected()) {
                     // This route string matches the one sent in the online record, and it is
                     // stored with the offline row.
                     String api_route = "sampling_records";
                     // The row is stored with sync set to 0.
                     Integer sync = 0;
                     // The null arguments are columns that a sampling record does not fill.
-                    dbHelper.createSamakiRecords(pnd, "Sampling Record", "Sampling", dates, null, api_route, avg_weight,
-                            fshT, fish_no, null, null, null, null, null, null, sync);
+                    dbHelper.createSamakiRecords(pond, "Sampling Record", "Sampling", dates, null, api_route, avg_weight,
+                            fishType, fish_no, null, null, null, null, null, null, sync);
                     dbHelper.close();
                     Toast.makeText(AddSamplesActivity.this, "No Internet Connection Data has been saved Offline", Toast.LENGTH_SHORT).show();
                 } else {
@@ -301,7 +299,6 @@ public class AddSamplesActivity extends AppCompatActivity {
     }
 
     private void getFishType() {
-        FishStockPondService fishStockPondService = new FishStockPondService();
         FishStockPondService.getFishStock(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -325,20 +322,20 @@ public class AddSamplesActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (fishTypeModels.size() != 0) {
-                            materialBetterSpinner2.setClickable(true);
+                            mFishTypeSpinner.setClickable(true);
                             // Only the stocks of the first returned model fill the fish-type
                             // dropdown.
                             fish = fishTypeModels.get(0).getStocks().toArray(new String[fishTypeModels.get(0).getStocks().size()]);
-                            ArrayAdapter adapter2;
+                            ArrayAdapter fishTypeAdapter;
                             if (fish != null) {
-                                adapter2 = new ArrayAdapter<String>(AddSamplesActivity.this,
+                                fishTypeAdapter = new ArrayAdapter<String>(AddSamplesActivity.this,
                                         android.R.layout.simple_dropdown_item_1line, fish);
                             } else {
-                                adapter2 = new ArrayAdapter<String>(AddSamplesActivity.this,
-                                        android.R.layout.simple_dropdown_item_1line, test);
+                                fishTypeAdapter = new ArrayAdapter<String>(AddSamplesActivity.this,
+                                        android.R.layout.simple_dropdown_item_1line, placeholder);
                             }
-                            materialBetterSpinner2.setAdapter(adapter2);
-                            materialBetterSpinner2.addTextChangedListener(new TextWatcher() {
+                            mFishTypeSpinner.setAdapter(fishTypeAdapter);
+                            mFishTypeSpinner.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -351,7 +348,7 @@ public class AddSamplesActivity extends AppCompatActivity {
                                 public void afterTextChanged(Editable s) {
                                     // mFishType stays null until a fish type is picked, and a null
                                     // value blocks submission.
-                                    mFishType = materialBetterSpinner2.getText().toString();
+                                    mFishType = mFishTypeSpinner.getText().toString();
                                 }
                             });
                         } else {

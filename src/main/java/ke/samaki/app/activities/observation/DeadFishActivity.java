@@ -53,16 +53,16 @@ import retrofit2.Response;
  * saves it in the local database.
  */
 public class DeadFishActivity extends AppCompatActivity {
-    MaterialBetterSpinner materialBetterSpinner,materialBetterSpinner2;
-    TextInputLayout mDateLayoutDFLayout,mQuantity_ValueLayout;
-    TextInputEditText mDateLayoutDf,mQuantity_Value;
+    MaterialBetterSpinner mPondSpinner,mFishTypeSpinner;
+    TextInputLayout mDateDfLayout,mQuantity_ValueLayout;
+    TextInputEditText mDateDf,mQuantity_Value;
     String pondNameParentDf,mFishType;
     Button mSubmitDF;
     String[] FishType = null;
     private ApiService mApiService;
     private Calendar myCalendar = Calendar.getInstance();
     Integer fish_no = null;
-    String[] test = {"[]"};
+    String[] placeholder = {"[]"};
     String[] fish = null;
     DBHelper dbHelper;
     List<FishStockModel> fishTypeModels = new ArrayList<>();
@@ -78,18 +78,18 @@ public class DeadFishActivity extends AppCompatActivity {
         mApiService = ApiUtils.getAPIService();
         dbHelper = new DBHelper(getApplicationContext());
 
-        materialBetterSpinner = findViewById(R.id.pondsListDeadFish);
-        materialBetterSpinner2 = findViewById(R.id.fishTypeDeadFish);
-        mDateLayoutDf = findViewById(R.id.dateDeadFisht);
+        mPondSpinner = findViewById(R.id.pondsListDeadFish);
+        mFishTypeSpinner = findViewById(R.id.fishTypeDeadFish);
+        mDateDf = findViewById(R.id.dateDeadFisht);
         mQuantity_Value = findViewById(R.id.quantity_ValueDf);
 
-        mDateLayoutDFLayout = findViewById(R.id.dateDeadFishtLy);
+        mDateDfLayout = findViewById(R.id.dateDeadFishtLy);
         mQuantity_ValueLayout = findViewById(R.id.quantity_ValueLy);
         mSubmitDF = findViewById(R.id.submitDF);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_dropdown_item_1line, Constants.PondsName);
-        materialBetterSpinner.setAdapter(arrayAdapter);
+        mPondSpinner.setAdapter(arrayAdapter);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -107,7 +107,7 @@ public class DeadFishActivity extends AppCompatActivity {
 
         };
 
-        mDateLayoutDf.setOnClickListener(new View.OnClickListener() {
+        mDateDf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker opens on the date last chosen, or on today's date the first time.
@@ -117,7 +117,7 @@ public class DeadFishActivity extends AppCompatActivity {
             }
         });
 
-        materialBetterSpinner.addTextChangedListener(new TextWatcher() {
+        mPondSpinner.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,25 +130,25 @@ public class DeadFishActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String pond_name = materialBetterSpinner.getText().toString();
-                int pond_id = Constants.PondsName.indexOf(pond_name);
+                String pond_name = mPondSpinner.getText().toString();
+                int index = Constants.PondsName.indexOf(pond_name);
                 // The pond id comes from the same position in Constants.PondsList, so that list
                 // must stay parallel to Constants.PondsName and the spinner text must be one of
                 // the names. The dead fish parent id swaps "PND" for "DF", for example "PND3"
                 // becomes "DF3".
-                pondNameParentDf = Constants.PondsList.get(pond_id).replace("PND","DF");
+                pondNameParentDf = Constants.PondsList.get(index).replace("PND","DF");
                 // Constants.selectedPond holds the full pond id and is set before the fish types
                 // are fetched.
-                Constants.selectedPond = Constants.PondsList.get(pond_id);
+                Constants.selectedPond = Constants.PondsList.get(index);
                 // The fish types and the type picked for another pond are dropped until this
                 // pond's types load.
-                materialBetterSpinner2.setAdapter(null);
-                materialBetterSpinner2.getText().clear();
+                mFishTypeSpinner.setAdapter(null);
+                mFishTypeSpinner.getText().clear();
                 mFishType = null;
                 getFishType();
                 // This listener is attached only after a pond is chosen, so mFishType stays null,
                 // and submit refuses, until a pond and then a fish type are picked.
-                materialBetterSpinner2.addTextChangedListener(new TextWatcher() {
+                mFishTypeSpinner.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,21 +161,21 @@ public class DeadFishActivity extends AppCompatActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        mFishType = materialBetterSpinner2.getText().toString();
+                        mFishType = mFishTypeSpinner.getText().toString();
                     }
                 });
                  }
         });
 
 
-        mDateLayoutDf.addTextChangedListener(new TextWatcher() {
+        mDateDf.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                mDateLayoutDFLayout.setError(null);
+                mDateDfLayout.setError(null);
             }
 
             @Override
@@ -207,11 +207,11 @@ public class DeadFishActivity extends AppCompatActivity {
                 final String fishType = mFishType;
                 String eventRecord = "Dead Fish Record";
                 String eventName = "Dead Fish";
-                String dateDf = mDateLayoutDf.getText().toString().trim();
+                String dateDf = mDateDf.getText().toString().trim();
                 // There is no early return. Every field is checked, so all missing values are
                 // flagged in one tap.
                 if (dateDf.isEmpty()) {
-                    mDateLayoutDFLayout.setError("Date cannot be empty");
+                    mDateDfLayout.setError("Date cannot be empty");
                 }
                 // A count kept from an earlier tap is dropped, so a cleared field is not sent.
                 fish_no = null;
@@ -227,10 +227,10 @@ public class DeadFishActivity extends AppCompatActivity {
                 }
 
                 if (pondNameParent == null) {
-                    materialBetterSpinner.setError("Please select a pond");
+                    mPondSpinner.setError("Please select a pond");
                 }
                 if (fishType == null) {
-                    materialBetterSpinner2.setError("Please select the fish type");
+                    mFishTypeSpinner.setError("Please select the fish type");
                 }
                 String userName = Constants.AccountEmail;
                 String tabUrl = "deadfish_records";
@@ -312,7 +312,7 @@ public class DeadFishActivity extends AppCompatActivity {
         // language.
         String myFormat = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
-        mDateLayoutDf.setText(sdf.format(myCalendar.getTime()));
+        mDateDf.setText(sdf.format(myCalendar.getTime()));
     }
 
     public boolean isConnected()
@@ -372,9 +372,9 @@ public class DeadFishActivity extends AppCompatActivity {
                         }
                         else {
                             arrayAdapter = new ArrayAdapter<String>(DeadFishActivity.this,
-                                    android.R.layout.simple_dropdown_item_1line, test);
+                                    android.R.layout.simple_dropdown_item_1line, placeholder);
                         }
-                        materialBetterSpinner2.setAdapter(arrayAdapter);
+                        mFishTypeSpinner.setAdapter(arrayAdapter);
                     }
                 });
             }

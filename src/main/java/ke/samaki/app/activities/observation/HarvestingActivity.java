@@ -113,10 +113,10 @@ public class HarvestingActivity extends AppCompatActivity {
         mPondSpinner.addTextChangedListener(new AfterTextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
-                int pond_id = Constants.PondsName.indexOf(mPondSpinner.getText().toString());
+                int index = Constants.PondsName.indexOf(mPondSpinner.getText().toString());
                 // The harvest parent id swaps "PND" for "HR", the document HarvestService reads.
-                mParent = Constants.PondsList.get(pond_id).replace("PND", "HR");
-                Constants.selectedPond = Constants.PondsList.get(pond_id);
+                mParent = Constants.PondsList.get(index).replace("PND", "HR");
+                Constants.selectedPond = Constants.PondsList.get(index);
                 // A fish type picked for another pond is dropped, to be picked again for this one.
                 mFishTypeSpinner.getText().clear();
                 mFishType = null;

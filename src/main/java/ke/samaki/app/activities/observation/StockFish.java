@@ -48,10 +48,10 @@ import retrofit2.Response;
 public class StockFish extends AppCompatActivity {
 
     @BindView(R.id.spinnerFishType)
-    MaterialBetterSpinner materialBetterSpinner;
+    MaterialBetterSpinner mFishTypeSpinner;
 
     @BindView(R.id.selectPondFs)
-    MaterialBetterSpinner materialBetterSpinner1;
+    MaterialBetterSpinner mPondSpinner;
 
     @BindView(R.id.stockingDateLy)
     TextInputLayout mStockingDateLy;
@@ -103,8 +103,8 @@ public class StockFish extends AppCompatActivity {
         ArrayAdapter pondAdapter = new ArrayAdapter(this,
                 android.R.layout.simple_dropdown_item_1line,Constants.PondsName);
 
-        materialBetterSpinner.setAdapter(fishAdapter);
-        materialBetterSpinner1.setAdapter(pondAdapter);
+        mFishTypeSpinner.setAdapter(fishAdapter);
+        mPondSpinner.setAdapter(pondAdapter);
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -132,7 +132,7 @@ public class StockFish extends AppCompatActivity {
             }
         });
 
-        materialBetterSpinner.addTextChangedListener(new TextWatcher() {
+        mFishTypeSpinner.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,12 +146,12 @@ public class StockFish extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The fish type sent is the displayed text itself, trimmed, not an index or ID.
-                fishType = materialBetterSpinner.getText().toString().trim();
+                fishType = mFishTypeSpinner.getText().toString().trim();
 
             }
         });
 
-        materialBetterSpinner1.addTextChangedListener(new TextWatcher() {
+        mPondSpinner.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -169,7 +169,7 @@ public class StockFish extends AppCompatActivity {
                 // PondsName and PondsList must be index-aligned: the displayed name's position
                 // picks the pond ID. The text is not trimmed, so it must equal a PondsName entry
                 // exactly, or indexOf gives -1 and get throws.
-                position = Constants.PondsName.indexOf(materialBetterSpinner1.getText().toString());
+                position = Constants.PondsName.indexOf(mPondSpinner.getText().toString());
                 mParent = Constants.PondsList.get(position);
 
             }
@@ -183,8 +183,6 @@ public class StockFish extends AppCompatActivity {
 
                 // parent is the pond ID from PondsList, not the displayed pond name.
                 String parent = mParent;
-                String stockedBy = Constants.AccountEmail;
-                Integer totalMortality = 0;
                 String fish = fishType;
 
                 String stockingDate = null;
@@ -228,10 +226,10 @@ public class StockFish extends AppCompatActivity {
 
                 // Null means the spinner text never changed, so nothing was ever selected.
                 if (fishType == null){
-                    materialBetterSpinner.setError("Please select a fish type");
+                    mFishTypeSpinner.setError("Please select a fish type");
                 }
                 if (mParent == null){
-                    materialBetterSpinner1.setError("Please select a pond");
+                    mPondSpinner.setError("Please select a pond");
                 }
                 // A blank field keeps its error on screen and nothing is sent.
                 if (parent == null || fish == null || stockingDate == null || quantity == null

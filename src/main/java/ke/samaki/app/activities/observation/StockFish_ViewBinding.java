@@ -30,8 +30,8 @@ public class StockFish_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the ID is missing or the view is of another type. The
     // quoted field name appears in that error message.
-    target.materialBetterSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerFishType, "field 'materialBetterSpinner'", MaterialBetterSpinner.class);
-    target.materialBetterSpinner1 = Utils.findRequiredViewAsType(source, R.id.selectPondFs, "field 'materialBetterSpinner1'", MaterialBetterSpinner.class);
+    target.mFishTypeSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerFishType, "field 'mFishTypeSpinner'", MaterialBetterSpinner.class);
+    target.mPondSpinner = Utils.findRequiredViewAsType(source, R.id.selectPondFs, "field 'mPondSpinner'", MaterialBetterSpinner.class);
     target.mStockingDateLy = Utils.findRequiredViewAsType(source, R.id.stockingDateLy, "field 'mStockingDateLy'", TextInputLayout.class);
     target.mStockingDate = Utils.findRequiredViewAsType(source, R.id.stockingDate, "field 'mStockingDate'", TextInputEditText.class);
     target.mStockingQuantityLy = Utils.findRequiredViewAsType(source, R.id.stockingQuantityLy, "field 'mStockingQuantityLy'", TextInputLayout.class);
@@ -53,8 +53,8 @@ public class StockFish_ViewBinding implements Unbinder {
     // unbinding.
     this.target = null;
 
-    target.materialBetterSpinner = null;
-    target.materialBetterSpinner1 = null;
+    target.mFishTypeSpinner = null;
+    target.mPondSpinner = null;
     target.mStockingDateLy = null;
     target.mStockingDate = null;
     target.mStockingQuantityLy = null;

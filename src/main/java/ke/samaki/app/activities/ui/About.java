@@ -28,9 +28,9 @@ public class About extends AppCompatActivity {
         int simulatedDayNightMode = 0;
         simulateDayNight(simulatedDayNightMode);
 
-        Element adsElement = new Element();
+        Element aboutUsElement = new Element();
 
-        adsElement.setTitle("About us");
+        aboutUsElement.setTitle("About us");
 
         View samakiPage = new AboutPage(this)
                 .isRTL(false)
@@ -38,7 +38,7 @@ public class About extends AppCompatActivity {
                 .addGroup("Connect with us")
                 .setDescription(getString(R.string.samaki_bio))
                 .addItem(new Element().setTitle("Version 1.0"))
-                .addItem(adsElement)
+                .addItem(aboutUsElement)
                 .addEmail("info@company.example")
                 .addWebsite("http://company.example")
                 .addFacebook("companyprofile")
