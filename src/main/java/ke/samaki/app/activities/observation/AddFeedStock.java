@@ -167,9 +167,9 @@ public class AddFeedStock extends AppCompatActivity {
                     farm_initials = farm_initials + matcher.group().trim();
                 }
                 System.out.println(farm_initials.toUpperCase());
-                // Only the printed copy is upper-cased. company keeps the letters as typed, so
+                // Only the printed copy is upper-cased. warehouse keeps the letters as typed, so
                 // "blue lake" gives "Feeds - bl".
-                String company = "Feeds - " + farm_initials;
+                String warehouse = "Feeds - " + farm_initials;
 
                 String item = selectedItem;
                 String date = null;
@@ -219,30 +219,30 @@ public class AddFeedStock extends AppCompatActivity {
                 // The selected item's display text doubles as its item code, so the entries of
                 // Constants.items are sent as item codes.
                 String item_code = selectedItem;
-                Integer discount = 0;
-                Integer tax = 0;
+                Integer actual_qty = 0;
+                Integer stock_qty = 0;
                 String item_group = "Fish Food";
                 String doctype = "Purchase Receipt";
                 String parentfield = "items";
                 String stock_uom = "Kg";
                 String uom = "Kg";
-                String description = "Purchase Receipt Item";
+                String item_doctype = "Purchase Receipt Item";
                 // Filled by updateLabel; both stay null until a date is picked.
                 String posting_date = selectedDate;
                 String posting_time = selectedTime;
 
-                Integer received_qty = 1;
+                Integer set_posting_time = 1;
 
 
-                ItemModel itemModel = new ItemModel(stock_uom, conversion_factor, company, uom,
-                        quantity, discount,  tax, description, cost, item_code, item_group,
+                ItemModel itemModel = new ItemModel(stock_uom, conversion_factor, warehouse, uom,
+                        quantity, actual_qty,  stock_qty, item_doctype, cost, item_code, item_group,
                         doctype, parentfield);
 
                 // The receipt always carries exactly one item line.
                 ItemModel[] itemModels = new ItemModel[]{itemModel};
 
                 PurchaseReceiptModel receiptModel = new PurchaseReceiptModel(posting_date, posting_time,
-                        received_qty, supplier, doctype,  itemModels);
+                        set_posting_time, supplier, doctype,  itemModels);
 
                 DataModelFeed dataModelFeed = new DataModelFeed(receiptModel);
                 apiService.saveFeedRecord(LoginActivity.AccessToken, dataModelFeed)
