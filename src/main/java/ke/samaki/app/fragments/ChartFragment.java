@@ -217,14 +217,9 @@ public class ChartFragment extends Fragment {
 
                         }
 
-                        String col2 = "#B82000";
-                        set1.setColor(Color.parseColor(col2));
-
-                        ArrayList<ILineDataSet> dtSet=new ArrayList<>();
-
-                        dtSet.add(set1);
+                        set1.setColor(Color.parseColor("#B82000"));
                         // create a data object with the datasets
-                        LineData data = new LineData(dtSet);
+                        LineData data = new LineData(dataSets);
 
 
                         // This array is only used for the log output below.
@@ -382,14 +377,9 @@ public class ChartFragment extends Fragment {
 
                             }
 
-                            String col2 = "#B82000";
-                            set1.setColor(Color.parseColor(col2));
-
-                            ArrayList<ILineDataSet> dtSet=new ArrayList<>();
-
-                            dtSet.add(set1);
+                            set1.setColor(Color.parseColor("#B82000"));
                             // create a data object with the datasets
-                            LineData data = new LineData(dtSet);
+                            LineData data = new LineData(dataSets);
 
 
                             // This array is only used for logging.

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -165,10 +164,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         mFarm = findViewById(R.id.farmNametv);
         mUser = findViewById(R.id.usernameTv);
-
-
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.getActiveNetworkInfo();
 
         // The first of two calls: getUserData() runs again from getEmail() once the account
         // request returns 200, so the header text can be set twice.
