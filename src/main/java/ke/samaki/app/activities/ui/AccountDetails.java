@@ -29,7 +29,7 @@ public class AccountDetails extends AppCompatActivity {
     @BindView(R.id.companyName)
     TextView mCompanyName;
     @BindView(R.id.emailz)
-    TextView mEmailz;
+    TextView mEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class AccountDetails extends AppCompatActivity {
 
                 mFullNames.setText(data.getUser());
                 mPhone.setText(data.getPhone());
-                mEmailz.setText(data.getEmail());
+                mEmail.setText(data.getEmail());
                 mCompanyName.setText(data.getFarm());
             }
         }

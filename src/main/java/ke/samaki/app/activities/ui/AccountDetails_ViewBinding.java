@@ -31,7 +31,7 @@ public class AccountDetails_ViewBinding implements Unbinder {
     target.mFullNames = Utils.findRequiredViewAsType(source, R.id.fullNames, "field 'mFullNames'", TextView.class);
     target.mPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhone'", TextView.class);
     target.mCompanyName = Utils.findRequiredViewAsType(source, R.id.companyName, "field 'mCompanyName'", TextView.class);
-    target.mEmailz = Utils.findRequiredViewAsType(source, R.id.emailz, "field 'mEmailz'", TextView.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.emailz, "field 'mEmail'", TextView.class);
   }
 
   @Override
@@ -45,6 +45,6 @@ public class AccountDetails_ViewBinding implements Unbinder {
     target.mFullNames = null;
     target.mPhone = null;
     target.mCompanyName = null;
-    target.mEmailz = null;
+    target.mEmail = null;
   }
 }
