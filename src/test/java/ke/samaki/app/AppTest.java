@@ -74,6 +74,7 @@ public abstract class AppTest {
         Constants.token = null;
         Constants.AccountEmail = null;
         Constants.ObCode = null;
+        Constants.farm = null;
         LoginActivity.AccessToken = null;
         Constants.PondsList = new ArrayList<>();
         Constants.PondsName = new ArrayList<>();
@@ -149,7 +150,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Signs in, then opens the home screen and waits until it has loaded the lookup lists. */
+    /** Signs in, then opens the home screen and waits until it has loaded the lookup lists and stored the profile. */
     protected ActivityController<MainActivity> openHome() {
         signIn();
         Intent home = nextStartedActivity();
@@ -157,7 +158,8 @@ public abstract class AppTest {
         waitUntil("home loaded", () -> Constants.AccountEmail != null && !Constants.PondsList.isEmpty()
                 && !Constants.SamplePonds.isEmpty() && !Constants.FeedingPonds.isEmpty()
                 && !Constants.CustomerNames.isEmpty() && !Constants.fishTypes.isEmpty()
-                && !Constants.suppliers.isEmpty() && !Constants.items.isEmpty() && Constants.ObCode != null);
+                && !Constants.suppliers.isEmpty() && !Constants.items.isEmpty() && Constants.ObCode != null
+                && Constants.farm != null);
         return controller;
     }
 
